@@ -1,0 +1,48 @@
+package com.welsanor.frsipmobile.hgc.broadcast.receivers;
+
+import android.os.Build;
+
+import com.welsanor.chat.services.RootMessagingJobService;
+import com.welsanor.chat.services.RootMessagingService;
+import com.welsanor.frsipmobile.hgc.messaging.MessagingJobService;
+import com.welsanor.frsipmobile.hgc.messaging.MessagingService;
+import com.welsanor.frsipmobile.hgc.services.HgcJobService;
+import com.welsanor.frsipmobile.hgc.services.HgcService;
+
+import org.linphone.RootBootReceiver;
+import org.linphone.RootJobService;
+import org.linphone.RootService;
+
+/**
+ * Gives the shared boot receiver this app's messaging and background service classes.
+ */
+public class BootReceiver extends RootBootReceiver {
+    @Override
+    public Class<? extends RootMessagingService> c() {
+        return MessagingService.class;
+    }
+
+    @Override
+    public Class<? extends RootMessagingJobService> b() {
+        // Returns null below API 26. This matches HgcApplication.m0, so both places agree on which
+        // devices have a job service.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return MessagingJobService.class;
+        }
+        return null;
+    }
+
+    @Override
+    public Class<? extends RootJobService> a() {
+        // Same API 26 cutoff as HgcApplication.T0. Below it, null is returned.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return HgcJobService.class;
+        }
+        return null;
+    }
+
+    @Override
+    public Class<? extends RootService> d() {
+        return HgcService.class;
+    }
+}

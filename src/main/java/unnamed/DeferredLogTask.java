@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class DeferredLogTask implements Runnable {
+    public final EventLogger owner;
+    public final int index;
+    public final String format;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+
+    @Override
+    public final void run() {
+        PersistedConfig config = this.owner.service.getPersistedConfig();
+        if (config.isInitialized()) {
+            if (EventLogger.getLevelCode(this.owner) == '\0') {
+                if (this.owner.service.getEnvironment().useUpperCaseCode()) {
+                    EventLogger logger = this.owner;
+                    logger.service.ensureSetup();
+                    EventLogger.setLevelCode(logger, 'C');
+                } else {
+                    EventLogger logger = this.owner;
+                    logger.service.ensureSetup();
+                    EventLogger.setLevelCode(logger, 'c');
+                }
+            }
+
+            if (EventLogger.getBuildNumber(this.owner) < 0L) {
+                EventLogger logger = this.owner;
+                logger.service.getEnvironment().prepare();
+                EventLogger.setBuildNumber(logger, 43042L);
+            }
+
+            char messageId = "".charAt(index);
+            char levelCode = EventLogger.getLevelCode(this.owner);
+            long buildNumber = EventLogger.getBuildNumber(this.owner);
+
+            String formatted = EventLogger.formatMessage(true, this.format, this.arg1, this.arg2, this.arg3);
+            int length = String.valueOf(formatted).length();
+            String message = new StringBuilder(length + 24).append("2").append(messageId).append(levelCode)
+                    .append(buildNumber).append(":").append(formatted).toString();
+            if (message.length() > 1024) {
+                message = this.format.substring(0, 1024);
+            }
+
+            LogBuffer errorLog = config.errorLog;
+            if (errorLog != null) {
+                errorLog.append(message, 1L);
+            }
+            return;
+        }
+        Log.println(6, this.owner.getLogTag(), "Persisted config not initialized. Not logging error/warn");
+    }
+
+    public DeferredLogTask(EventLogger owner, int index, String format, Object arg1, Object arg2, Object arg3) {
+        this.owner = owner;
+        this.index = index;
+        this.format = format;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyStrings {
+    public static String empty() {
+        return "";
+    }
+}
