@@ -32,8 +32,8 @@ class AlarmHistoryDetailFragment : Fragment() {
         (activity as MainActivity?)!!.setSupportActionBar(toolbar)
         val actionBar = (activity as MainActivity?)!!.supportActionBar
         if (actionBar != null) {
-            actionBar!!.B("")
-            actionBar!!.u(true)
+            actionBar!!.setTitle("")
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         super.onResume()
     }
@@ -78,8 +78,8 @@ class AlarmHistoryDetailFragment : Fragment() {
         val missed = arguments?.getBoolean("isMissedCall")
         // The missed flag is appended as text, so missed and other entries live under separate
         // keys; e.g. id "7" with true gives "7true", and absent arguments append "null".
-        val accountKey = AccountHelper.getAccountId(activity) + missed
-        val dbCase = AlarmHistoryRepository.getInstance().getAlarmHistories(accountKey)
+        val accountKey = AccountUtils.getUserId(activity) + missed
+        val dbCase = AlarmHistoryCache.getInstance().getSplitList(accountKey)
         // An absent position reads the first entry.
         val info = dbCase.get(alarmHistory ?: 0)
         // The cast throws if the stored entry is not an AlarmHistory.

@@ -28,6 +28,6 @@ public class CharUtils extends BaseUtils{
 
     public static final String charToString(char val)
     {
-        return CharText.of(val);
+        return String.valueOf(val);
     }
 }

@@ -5,20 +5,23 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.linphone.RootMainActivity;
 import org.linphone.core.Address;
 import org.linphone.core.CoreException;
 import org.linphone.core.Factory;
 
 /**
- * Call history screen: B6 marks the history tab active and clears missed-call notifications, and
- * w6 marks it inactive.
+ * Call history screen: onResume marks the history tab active and clears missed-call notifications, and
+ * onPause marks it inactive.
  */
 public abstract class ChatCallLogFragment extends CallLogListFragment {
 
     public static final Companion Companion = new Companion(null);
     /**
-     * Insertion-ordered cache that clearViewCache empties, including after n6.
+     * Insertion-ordered cache that clearViewCache empties, including after onDestroyView.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -27,14 +30,14 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
         public Companion() {
         }
 
-        public Companion(if0 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
     @Override
-    public void B6() {
-        super.B6();
+    public void onResume() {
+        super.onResume();
         // getActivity is null while the fragment is detached, and then the tab updates are
         // skipped.
         RootMainActivity root = (RootMainActivity) getActivity();
@@ -45,7 +48,7 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
         }
 
         // Runs even when there is no activity.
-        MissedCallNotifications.clear(h7());
+        MissedCallNotifications.clear(requireContext());
     }
 
     @Override
@@ -92,21 +95,21 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
         // The bare username is kept in username-only mode or for the account's own domain.
         username = address.getUsername();
         // Addresses outside the account's own domain are shown in full
-        if (!(AppSettings.isUsernameOnly() || bm1.a(address.getDomain(), AccountSettings.getDomain(getActivity()))))
+        if (!(AppSettings.isUsernameOnly() || Intrinsics.areEqual(address.getDomain(), AccountSettings.getDomain(getActivity()))))
             username = AddressFormatter.asString(address);
 
         // Video calls get the video variant of the actions dialog.
         if (goCallHistory.isVideo()) {
-            CallLogActionsDialog.Companion.showForVideo(g7(), username, address.getDisplayName());
+            CallLogActionsDialog.Companion.showForVideo(getParentFragmentManager(), username, address.getDisplayName());
         } else {
-            CallLogActionsDialog.Companion.show(g7(), username, address.getDisplayName());
+            CallLogActionsDialog.Companion.show(getParentFragmentManager(), username, address.getDisplayName());
         }
     }
 
 
     @Override
-    public void w6() {
-        super.w6();
+    public void onPause() {
+        super.onPause();
         RootMainActivity root = (RootMainActivity) getActivity();
         if (root != null) {
             root.setHistoryActive(false);
@@ -120,8 +123,8 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
     }
 
     @Override
-    public void n6() {
-        super.n6();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

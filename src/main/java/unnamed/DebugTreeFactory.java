@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import timber.log.Timber;
+
 /**
- * Each c() call returns a new rh3.b; TimberSetup's lazy keeps one.
+ * Each invoke() call returns a new Timber.DebugTree; TimberSetup's lazy keeps one.
  */
-public final class DebugTreeFactory extends ts1<rh3.b> implements a61<rh3.b> {
+public final class DebugTreeFactory extends Lambda<Timber.DebugTree> implements Function0<Timber.DebugTree> {
     public static final DebugTreeFactory INSTANCE = new DebugTreeFactory();
 
     public DebugTreeFactory() {
@@ -11,7 +16,7 @@ public final class DebugTreeFactory extends ts1<rh3.b> implements a61<rh3.b> {
     }
 
     @Override
-    public final rh3.b c() {
-        return new rh3.b();
+    public final Timber.DebugTree invoke() {
+        return new Timber.DebugTree();
     }
 }

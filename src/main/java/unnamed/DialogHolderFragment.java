@@ -6,6 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import java.util.Objects;
+
 /**
  * Holds a <code>{@link Dialog}</code> so that it can be shown as a fragment.
  */
@@ -17,7 +19,7 @@ public class DialogHolderFragment extends DialogFragment {
     public static DialogHolderFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         DialogHolderFragment fragment = new DialogHolderFragment();
 
-        Dialog checkedDialog = Checks.checkNotNull(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Objects.requireNonNull(dialog, "Cannot display null dialog");
         checkedDialog.setOnCancelListener(null);
         checkedDialog.setOnDismissListener(null);
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.google.android.material.R$attr;
-import com.google.android.material.R$integer;
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public class ElevationUtils {
   public static final int[] STATE_LIST_ANIMATOR_ATTRS = {android.R.attr.stateListAnimator};
@@ -21,12 +21,12 @@ public class ElevationUtils {
 
   public static void applyElevation(View view, float elevation) {
     final int animationDuration =
-        view.getResources().getInteger(R$integer.app_bar_elevation_anim_duration);
+        view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
     final StateListAnimator stateListAnimator = new StateListAnimator();
 
     stateListAnimator.addState(
         new int[] {
-          android.R.attr.enabled, R$attr.state_liftable, -R$attr.state_lifted,
+          android.R.attr.enabled, R.attr.state_liftable, -R.attr.state_lifted,
         },
         ObjectAnimator.ofFloat(view, "elevation", 0).setDuration(animationDuration));
 
@@ -43,7 +43,7 @@ public class ElevationUtils {
   public static void loadStateListAnimator(
       View view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     Context context = view.getContext();
-    TypedArray a = StyledAttributes.obtain(context, attrs, STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
     try {
       if (a.hasValue(0)) {
         view.setStateListAnimator(

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 
 import com.welsanor.meetMe.R
 import com.google.android.material.textfield.TextInputLayout
@@ -77,7 +78,7 @@ abstract class InviteParticipantDialog : BaseDialogFragment(), InviteParticipant
             val color = getThemeColor()
             alertDialog.getButton(
                 DialogInterface.BUTTON_POSITIVE
-            ).setTextColor(ColorResolver.getColor(requireContext(),color))
+            ).setTextColor(ContextCompat.getColor(requireContext(),color))
 
                 // Replacing the listener stops the dialog from closing on every tap; it closes
                 // only when invite returns true, so invalid input leaves it open.
@@ -96,9 +97,9 @@ abstract class InviteParticipantDialog : BaseDialogFragment(), InviteParticipant
                 }
 
             alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE
-                ).setTextColor(ColorResolver.getColor(requireContext(),color))
+                ).setTextColor(ContextCompat.getColor(requireContext(),color))
             alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL
-                ).setTextColor(ColorResolver.getColor(requireContext(),color))
+                ).setTextColor(ContextCompat.getColor(requireContext(),color))
         }
 
         layoutJoinAsAdmin = view.findViewById(R.id.rlJoinAsAdmin)
@@ -128,9 +129,9 @@ abstract class InviteParticipantDialog : BaseDialogFragment(), InviteParticipant
             presenter?.onListenModeSelected(ListenMode.talkOnly())
         }
 
-        imageListenAndTalk.setColorFilter(ColorResolver.getColor(requireContext(), getThemeColor()))
-        imageListen.setColorFilter(ColorResolver.getColor(requireContext(), getThemeColor()))
-        imageTalk.setColorFilter(ColorResolver.getColor(requireContext(), getThemeColor()))
+        imageListenAndTalk.setColorFilter(ContextCompat.getColor(requireContext(), getThemeColor()))
+        imageListen.setColorFilter(ContextCompat.getColor(requireContext(), getThemeColor()))
+        imageTalk.setColorFilter(ContextCompat.getColor(requireContext(), getThemeColor()))
 
         imageContacts = view.findViewById(R.id.ivContacts)
         layoutContacts = view.findViewById(R.id.flContacts)
@@ -139,7 +140,7 @@ abstract class InviteParticipantDialog : BaseDialogFragment(), InviteParticipant
             view.findViewById<TextInputLayout>(R.id.tilNumber),
             getString(R.string.please_input_number),
             true)
-        imageContacts.setColorFilter(ColorResolver.getColor(requireContext(), getThemeColor()))
+        imageContacts.setColorFilter(ContextCompat.getColor(requireContext(), getThemeColor()))
         layoutContacts.setOnClickListener {
             presenter?.onContactsClicked()
         }
@@ -149,7 +150,7 @@ abstract class InviteParticipantDialog : BaseDialogFragment(), InviteParticipant
     }
 
     /**
-     * Returns a colour resource id for ColorResolver; a theme id of 0 means none was set and falls
+     * Returns a colour resource id for ContextCompat.getColor; a theme id of 0 means none was set and falls
      * back to R.color.defaultTheme.
      */
     fun getThemeColor(): Int{

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jxmpp.jid.parts.Part;
+import org.jxmpp.stringprep.XmppStringPrepUtil;
 import org.jxmpp.stringprep.XmppStringprepException;
 
-public class JidPart extends JidPartBase {
+public class JidPart extends Part {
     /**
      * Prepares and validates the given string and wraps it.
      *
@@ -10,8 +12,8 @@ public class JidPart extends JidPartBase {
      */
     public static JidPart parse(String partString)
             throws XmppStringprepException {
-        partString = StringPrep.prepare(partString);
-        JidPartBase.validate(partString);
+        partString = XmppStringPrepUtil.localprep(partString);
+        Part.assertNotLongerThan1023BytesOrEmpty(partString);
         return new JidPart(partString);
     }
 

@@ -1,13 +1,18 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleExtensions {
 
-    public static final LifecycleScope toStateFlow(LifecycleSource lifecycleOwner) {
-        NullChecks.checkParameter(lifecycleOwner, "<this>");
+    public static final LifecycleCoroutineScope toStateFlow(LifecycleOwner lifecycleOwner) {
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "<this>");
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        NullChecks.checkValue(lifecycle, "lifecycle");
-        return LifecycleScopes.of(lifecycle);
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
+        return LifecycleKt.getCoroutineScope(lifecycle);
     }
 }

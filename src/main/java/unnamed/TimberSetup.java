@@ -1,29 +1,38 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import timber.log.Timber;
+
 public final class TimberSetup {
 
-    public static final /* synthetic */ pq1[] propertyRefs;
+    public static final /* synthetic */ KProperty[] propertyRefs;
 
     static {
-        propertyRefs = new pq1[]{mr2.g(new mn2(mr2.d(TimberSetup.class, "base_release"), "debugTree", "getDebugTree()Ltimber/log/Timber$DebugTree;"))};
+        propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinPackage(TimberSetup.class, "base_release"), "debugTree", "getDebugTree()Ltimber/log/Timber$DebugTree;"))};
     }
 
     /**
      * Built on first getDebugTree call through DebugTreeFactory, then reused.
      */
-    public static final at1 debugTreeLazy = ft1.b(kt1.NONE, DebugTreeFactory.INSTANCE);
+    public static final Lazy debugTreeLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, DebugTreeFactory.INSTANCE);
 
     public static final void initTimber(boolean verbose) {
-        if (verbose && rh3.i() == 0) {
-            rh3.g(getDebugTree());
-            rh3.a("Timber initialized");
+        if (verbose && Timber.treeCount() == 0) {
+            Timber.plant(getDebugTree());
+            Timber.d("Timber initialized");
         }
     }
 
-    public static final rh3.b getDebugTree() {
-        at1 lazy = debugTreeLazy;
-        pq1 property = propertyRefs[0];
-        return (rh3.b) lazy.getValue();
+    public static final Timber.DebugTree getDebugTree() {
+        Lazy lazy = debugTreeLazy;
+        KProperty property = propertyRefs[0];
+        return (Timber.DebugTree) lazy.getValue();
     }
 
     // Default-argument entry point: bit 0 of the mask means "verbose" was omitted

@@ -13,7 +13,7 @@ import com.welsanor.frsipmobile.hgc.call.more.MoreCallsActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Plugs this app's call service, main activity, more-calls screen and colors into the shared call
@@ -41,7 +41,7 @@ public final class CallScreenActivity extends RootCallScreenActivity {
     public int getPrimaryColor() {
         // Returns a resolved color value. getPrimaryDarkColorRes below returns a resource id
         // instead, so the two must not be swapped.
-        return ContextColors.getColor(this, R.color.colorPrimary);
+        return ContextCompat.getColor(this, R.color.colorPrimary);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.linphone.setup.RootLoginActivity;
 
 import unnamed.AlarmHistory;
 import unnamed.AlarmHistoryDetailFragment;
-import unnamed.AlarmHistoryRepository;
+import unnamed.AlarmHistoryCache;
 import unnamed.BaseAlarmHistoryFragment;
 import unnamed.CallHistoryPresenter;
 import unnamed.CallHistoryPresenterImpl;
@@ -34,7 +34,7 @@ import unnamed.FavoritesPresenter;
 import unnamed.FavoritesPresenterImpl;
 import unnamed.HomeFragment;
 import unnamed.MainActivityHelper;
-import unnamed.ProfileUtils;
+import unnamed.AccountUtils;
 import unnamed.RegistrationContract;
 import unnamed.RegistrationFragment;
 import unnamed.RegistrationPresenter;
@@ -229,9 +229,9 @@ public class MainActivity extends RootMainActivity {
         // The detail pane, if one is attached, lives in fragmentContainer2.
         Fragment alarmHistoryDetailFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer2);
         // Any failed condition opens the details screen with position and isMissedCall as extras.
-        // Only when the pane exists, passes Y5(), and this.E is ALARM_HISTORY_DETAILS is the pane
+        // Only when the pane exists, is visible, and this.E is ALARM_HISTORY_DETAILS is the pane
         // cast and rebound in place.
-        if (alarmHistoryDetailFragment == null || !alarmHistoryDetailFragment.Y5() || this.E != ScreenType.ALARM_HISTORY_DETAILS) {
+        if (alarmHistoryDetailFragment == null || !alarmHistoryDetailFragment.isVisible() || this.E != ScreenType.ALARM_HISTORY_DETAILS) {
             Bundle extras = new Bundle();
             extras.putInt("position", position);
             extras.putBoolean("isMissedCall", isMissedCall);
@@ -241,7 +241,7 @@ public class MainActivity extends RootMainActivity {
         // The key is the profile key with the boolean appended, e.g. "p1" + true gives "p1true".
         // Missed and other alarms are therefore looked up under separate keys, and position must
         // be valid for the list under that key.
-        AlarmHistory alarm = (AlarmHistory) AlarmHistoryRepository.getInstance().getAlarmHistory(ProfileUtils.getProfileKey(this) + isMissedCall).get(position);
+        AlarmHistory alarm = (AlarmHistory) AlarmHistoryCache.getInstance().getSplitList(AccountUtils.getUserId(this) + isMissedCall).get(position);
         ((AlarmHistoryDetailFragment) alarmHistoryDetailFragment).bindAlarmHistory(alarm);
     }
 

@@ -12,6 +12,7 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welsanor.frsipMobile.hgc.R
 import com.welsanor.frsipmobile.hgc.activities.MainActivity
 import org.json.JSONException
@@ -21,11 +22,10 @@ import unnamed.AlarmHistory
 import unnamed.AlarmHistoryAdapter
 import unnamed.AlarmHistoryCache
 import unnamed.ApiClient
-import unnamed.BaseListFragment
-import unnamed.BroadcastRegistry
+import unnamed.BaseAlarmHistoryFragment
 import kotlin.math.ceil
 
-class AlarmHistoryFragment : BaseListFragment() {
+class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
     private var missedOnly: Boolean = false
     private var adapterResetPending: Boolean = false
     private var historyTypeSpinner: Spinner? = null
@@ -49,7 +49,7 @@ class AlarmHistoryFragment : BaseListFragment() {
         val filter = IntentFilter()
         filter.addAction("X-frSIP-BMS-Alarm")
         acknowledgeReceiver = AlarmAcknowledgeReceiver()
-        BroadcastRegistry.getInstance(requireContext()).registerReceiver(acknowledgeReceiver!!, filter)
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(acknowledgeReceiver!!, filter)
         refreshHistory(adapterResetPending)
     }
 

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
@@ -34,17 +35,16 @@ import com.welsanor.messaging.v2.search.SearchActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import timber.log.Timber
 import unnamed.ConversationDetail
 import unnamed.ConversationItemListener
 import unnamed.ConversationListAdapter
 import unnamed.ConversationListViewModel
-import unnamed.DebugLog
 import unnamed.MessageEvent
 import unnamed.MessagingManager
 import unnamed.MessagingUtils
 import unnamed.UpdateEvent
 import unnamed.ViewModelFactoryProvider
-import unnamed.u50
 
 class ConversationListFragment : Fragment(), ConversationItemListener {
     private lateinit var adapter: ConversationListAdapter
@@ -137,8 +137,8 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
         return inflater.inflate(R.layout.chat_list_fragment_v2, null)
     }
 
-    override fun B6() {
-        super.B6()
+    override fun onResume() {
+        super.onResume()
         viewModel.refreshConversations()
 
         EventBus.getDefault().let { eventBus ->
@@ -172,13 +172,13 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             toolbarTitle().observe(requireActivity()) { title ->
                 val toolbar = toolbar
                 if (toolbar != null) {
-                    toolbar.title = D5(title)
+                    toolbar.title = getString(title)
                 }
             }
             showBackButton().observe(requireActivity()) { visible ->
                 val that = activity
                 if (that is AppCompatActivity) {
-                    that.supportActionBar?.u(visible)
+                    that.supportActionBar?.setDisplayHomeAsUpEnabled(visible)
                 }
                 // Toolbar back navigation returns the list to mode 0.
                 toolbar?.setNavigationOnClickListener {
@@ -190,7 +190,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             updatedConversationId().observe(requireActivity()) { index ->
                 val index = this@ConversationListFragment.viewModel.indexOfConversation(index)
                 if (index > -1) {
-                    adapter.q(index)
+                    adapter.notifyItemChanged(index)
                 }
             }
         }
@@ -203,22 +203,22 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
     }
 
     private fun initView(view: View) {
-        DebugLog.log("initView")
+        Timber.d("initView")
         setHasOptionsMenu(true)
 
         val toolbar: Toolbar = view.findViewById(R.id.tb_chat_list)
 
-        toolbar.background = u50.f(requireActivity(), R.color.colorPrimary)
+        toolbar.background = ContextCompat.getDrawable(requireActivity(), R.color.colorPrimary)
         val that = activity
         if (that is FrsipShareToActivity) {
             // In share mode this title is replaced just below, depending on whether a message is
             // being forwarded.
-            toolbar.title = D5(R.string.forward_message_to)
+            toolbar.title = getString(R.string.forward_message_to)
             (activity as? FrsipShareToActivity)?.apply {
-                toolbar.title = this@ConversationListFragment.D5(
+                toolbar.title = this@ConversationListFragment.getString(
                     if (isForwarding()) R.string.forward_message_to else R.string.share_to
                 )
-                supportActionBar?.u(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 toolbar.setNavigationOnClickListener { finish() }
             }
         }
@@ -390,7 +390,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        DebugLog.log("ConversationListFragment onDestroy called")
+        Timber.d("ConversationListFragment onDestroy called")
         // Only closes the dialog held in the dialog field.
         dismissDialog()
 
@@ -401,7 +401,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             showBackButton().removeObservers(requireActivity())
             toolbarTitle().removeObservers(requireActivity())
         }
-        // Pairs with the guarded register in B6.
+        // Pairs with the guarded register in onResume.
         EventBus.getDefault().unregister(this)
     }
 
@@ -431,7 +431,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
         if (view == null || !MessagingUtils.shouldScrollToTop(requireContext()) || isDragging) {
             return
         }
-        recyclerView.q1(0)
+        recyclerView.scrollToPosition(0)
     }
 
     /**

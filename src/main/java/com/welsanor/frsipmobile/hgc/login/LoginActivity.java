@@ -1,0 +1,6 @@
+package com.welsanor.frsipmobile.hgc.login;
+
+import org.linphone.setup.RootLoginActivity;
+
+public class LoginActivity extends RootLoginActivity {
+}

@@ -1,0 +1,6 @@
+package com.welsanor.frsipmobile.hgc.services;
+
+import org.linphone.RootJobService;
+
+public class HgcJobService extends RootJobService {
+}

@@ -1,0 +1,6 @@
+package com.welsanor.frsipmobile.hgc.services;
+
+import org.linphone.RootService;
+
+public class HgcService extends RootService {
+}

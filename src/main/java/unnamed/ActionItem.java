@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An action of an ActionGroup.
+ */
+public interface ActionItem {
+}

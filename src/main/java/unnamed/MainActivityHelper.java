@@ -1,0 +1,4 @@
+package unnamed;
+
+public class MainActivityHelper extends org.linphone.a {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A chat message event.
+ */
+public class MessageEvent {
+}

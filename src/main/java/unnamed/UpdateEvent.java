@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A chat update event.
+ */
+public class UpdateEvent {
+}
