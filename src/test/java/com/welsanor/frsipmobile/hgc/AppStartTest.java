@@ -1,0 +1,166 @@
+package com.welsanor.frsipmobile.hgc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.welsanor.frsipMobile.hgc.R;
+import com.welsanor.frsipmobile.hgc.activities.CallScreenActivity;
+import com.welsanor.frsipmobile.hgc.activities.MainActivity;
+import com.welsanor.frsipmobile.hgc.activities.SplashActivity;
+import com.welsanor.frsipmobile.hgc.application.HgcApplication;
+import com.welsanor.frsipmobile.hgc.history.alarm.AlarmHistoryFragment;
+import com.welsanor.frsipmobile.hgc.login.LoginActivity;
+import com.welsanor.frsipmobile.hgc.messaging.MessagingJobService;
+import com.welsanor.frsipmobile.hgc.services.HgcJobService;
+import com.welsanor.messaging.v2.conversation.list.ConversationListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.core.Factory;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import unnamed.AlarmHistory;
+import unnamed.AlarmHistoryCache;
+import unnamed.AlarmHistoryDetailFragment;
+import unnamed.CallLogEntry;
+import unnamed.HomeFragment;
+import unnamed.MainTab;
+import unnamed.RegistrationContract;
+import unnamed.RegistrationFragment;
+import unnamed.RegistrationUi;
+import unnamed.ScreenType;
+import unnamed.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private final int sdk = Build.VERSION.SDK_INT;
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    @Test
+    public void splashOpensSignInWhichOpensMainScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ContextCompat.getColor(splash, R.color.colorPrimaryDark), splash.getWindow().getStatusBarColor());
+        assertTrue(splash.isFinishing());
+        Intent signIn = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        assertTrue(login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenShowsHomeThenEachTabsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(container(main, R.id.fragmentContainer) instanceof HomeFragment);
+        assertEquals(ScreenType.HOME, main.E);
+
+        LinearLayout tabs = main.findViewById(R.id.tabBar);
+        tabs.getChildAt(MainTab.CHATS.ordinal()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(main.M2(), container(main, R.id.fragmentContainer));
+        assertEquals(ScreenType.CHATS, main.E);
+        assertTrue(tabs.getChildAt(MainTab.CHATS.ordinal()).isSelected());
+
+        main.selectTab(MainTab.HISTORY);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container(main, R.id.fragmentContainer) instanceof AlarmHistoryFragment);
+        assertEquals(ScreenType.HISTORY, main.E);
+    }
+
+    @Test
+    public void detailPaneOpensOverTheListWithItsExtrasAndBackClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlarmHistoryCache.getInstance().getSplitList(UserPreferences.getInstance(main).getString(UserPreferences.USER_ID) + "true")
+                .add(new AlarmHistory("9", "12:00", "A1", "Fire", "OP1", "C1", "Smoke", true));
+        Bundle extras = new Bundle();
+        extras.putInt("position", 0);
+        extras.putBoolean("isMissedCall", true);
+        main.c2(ScreenType.ALARM_HISTORY_DETAILS, extras);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment pane = container(main, R.id.fragmentContainer2);
+        assertTrue(pane instanceof AlarmHistoryDetailFragment);
+        assertSame(extras, pane.getArguments());
+        assertEquals("Smoke", ((AlarmHistoryDetailFragment) pane).getDescriptionView().getText().toString());
+        assertEquals(ScreenType.ALARM_HISTORY_DETAILS, main.E);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(container(main, R.id.fragmentContainer2));
+    }
+
+    @Test
+    public void startCallOpensTheCallScreenForTheAddress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startCall(Factory.instance().createAddress("sip:bob@example.org"), new CallLogEntry("a", null, "b", null, true, false));
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("sip:bob@example.org", call.getStringExtra("address"));
+    }
+
+    @Test
+    public void mainActivityKeepsOneChatListAndSettingsPresenterAndBuildsRegistration() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(main.M2(), main.M2());
+        assertSame(main.T2(), main.T2());
+        assertEquals("com.welsanor.frsipMobile.hgc", main.C2());
+
+        RegistrationUi ui = new RegistrationUi() {
+        };
+        RegistrationFragment fragment = (RegistrationFragment) main.c3(ui, true, false, RegistrationContract.State.OK);
+        assertSame(fragment, fragment.presenter.view);
+        assertSame(ui, fragment.presenter.ui);
+        assertTrue(fragment.presenter.isTunneled);
+        assertEquals(RegistrationContract.State.OK, fragment.presenter.state);
+    }
+
+    @Test
+    public void applicationConfiguration() {
+        HgcApplication app = (HgcApplication) RuntimeEnvironment.getApplication();
+        ShadowBuild.setModel("DVC-3");
+        assertEquals("frSIP-Mobile", app.z());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        assertEquals("frSIP-Mobile/DVC-3.2.0", app.z());
+        ShadowBuild.setModel("Pixel");
+        assertEquals("frSIP-Mobile", app.z());
+
+        assertEquals(HgcJobService.class, app.T0());
+        assertEquals(MessagingJobService.class, app.m0());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        assertNull(app.T0());
+        assertNull(app.m0());
+
+        assertEquals("com.welsanor.frsipmobile.hgc.provider", app.p());
+        assertEquals(app.n(), app.q0());
+        assertNotNull(ContextCompat.getDrawable(app, app.n()));
+    }
+
+    private static Fragment container(MainActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentById(id);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welsanor.frsipmobile.hgc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import unnamed.UserPreferences;
+
+/** Waits and settings shared by the tests. */
+public final class TestSupport {
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    public static void setSetting(Context context, String key, String value) {
+        UserPreferences.getInstance(context).preferences.edit().putString(key, value).commit();
+    }
+}
