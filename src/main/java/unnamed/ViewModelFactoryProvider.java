@@ -8,6 +8,6 @@ public final class ViewModelFactoryProvider {
 
     /** Makes the app's view models, each with the application. */
     public static ViewModelProvider.Factory provideFactory(Application application) {
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(application);
+        return new ViewModelProvider.AndroidViewModelFactory(application);
     }
 }
