@@ -16,7 +16,6 @@ import java.util.concurrent.Executors
  */
 class ConversationListViewModel(application: Application) : AndroidViewModel(application) {
     private val store = ConversationStore(application)
-    private val executor = Executors.newSingleThreadExecutor()
     private val conversations = MutableLiveData<List<ConversationDetail>>()
     private val toolbarTitle = MutableLiveData<Int>()
     private val showBackButton = MutableLiveData<Boolean>()
@@ -76,7 +75,8 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
         activity.startActivity(Intent(activity, MessageListActivity::class.java).putExtra("conversation_detail", group))
     }
 
-    override fun onCleared() {
-        executor.shutdown()
+    companion object {
+        /** One thread for the store, shared by the view models, so their work keeps its order. */
+        private val executor = Executors.newSingleThreadExecutor()
     }
 }

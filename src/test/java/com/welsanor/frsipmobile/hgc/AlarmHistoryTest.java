@@ -78,7 +78,11 @@ public class AlarmHistoryTest {
         setSetting(main, UserPreferences.USER_ID, userId);
         main.selectTab(MainTab.HISTORY);
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlarmHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        AlarmHistoryFragment fragment = (AlarmHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        // The screen loads twice as it opens (at its start and at the spinner's first selection): let both answers arrive.
+        Thread.sleep(500);
+        waitFor(() -> !fragment.swipeRefresh.isRefreshing());
+        return fragment;
     }
 
     private static int rows(AlarmHistoryFragment fragment) {

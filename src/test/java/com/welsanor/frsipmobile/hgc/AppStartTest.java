@@ -90,6 +90,10 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(container(main, R.id.fragmentContainer) instanceof AlarmHistoryFragment);
         assertEquals(ScreenType.HISTORY, main.E);
+
+        main.selectTab(MainTab.CHATS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(main.M2(), container(main, R.id.fragmentContainer));
     }
 
     @Test
