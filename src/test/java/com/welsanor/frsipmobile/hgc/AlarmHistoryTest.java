@@ -76,6 +76,10 @@ public class AlarmHistoryTest {
         lines.replaceAll(line -> line.startsWith(dataUser + "\t") ? userId + line.substring(dataUser.length()) : line);
         Files.write(data, lines);
         setSetting(main, UserPreferences.USER_ID, userId);
+        return showHistory();
+    }
+
+    private AlarmHistoryFragment showHistory() throws Exception {
         main.selectTab(MainTab.HISTORY);
         shadowOf(Looper.getMainLooper()).idle();
         AlarmHistoryFragment fragment = (AlarmHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -169,18 +173,27 @@ public class AlarmHistoryTest {
     }
 
     @Test
-    public void alarmBroadcastReloadsAndAFailedRequestKeepsTheOldRows() throws Exception {
+    public void alarmBroadcastReloadsOnlyWhileShownAndAFailedRequestKeepsTheOldRows() throws Exception {
         AlarmHistoryFragment fragment = open("1002");
         waitFor(() -> rows(fragment) == 3 && !fragment.swipeRefresh.isRefreshing());
         addAlarm("902", "Acknowledged");
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("X-frSIP-BMS-Alarm"));
         waitFor(() -> rows(fragment) == 4 && !fragment.swipeRefresh.isRefreshing());
 
+        main.selectTab(MainTab.CHATS);
+        addAlarm("903", "While away");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("X-frSIP-BMS-Alarm"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, AlarmHistoryCache.getInstance().getSplitList(userId + false).size());
+
+        AlarmHistoryFragment shown = showHistory();
+        waitFor(() -> rows(shown) == 5);
         server.close();
-        fragment.refreshHistory(false);
-        waitFor(() -> !fragment.swipeRefresh.isRefreshing());
-        assertEquals(4, rows(fragment));
-        assertEquals(View.VISIBLE, fragment.listView.getVisibility());
+        shown.refreshHistory(false);
+        waitFor(() -> !shown.swipeRefresh.isRefreshing());
+        assertEquals(5, rows(shown));
+        assertEquals(View.VISIBLE, shown.listView.getVisibility());
     }
 
     @Test

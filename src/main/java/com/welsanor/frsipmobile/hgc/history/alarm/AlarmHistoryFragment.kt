@@ -56,6 +56,8 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        // Pairs with the register in onActivityCreated: a detached screen has no account to reload for.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(acknowledgeReceiver!!)
     }
 
     override fun getAlarmListId(): Int {
