@@ -89,11 +89,16 @@ public class ConversationListTest {
         return fragment.requireView().findViewById(R.id.chatsList);
     }
 
-    private static String rowText(Fragment fragment, int position) {
+    /** The row at the position, once the list is laid out. */
+    private static android.view.View row(Fragment fragment, int position) {
         RecyclerView list = list(fragment);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(android.R.id.text1)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(Fragment fragment, int position) {
+        return ((TextView) row(fragment, position).findViewById(android.R.id.text1)).getText().toString();
     }
 
     private static ConversationListViewModel viewModel(Fragment fragment) {
@@ -102,18 +107,12 @@ public class ConversationListTest {
     }
 
     private static void click(Fragment fragment, int position) {
-        RecyclerView list = list(fragment);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(fragment, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void longClick(Fragment fragment, int position) {
-        RecyclerView list = list(fragment);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        row(fragment, position).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
