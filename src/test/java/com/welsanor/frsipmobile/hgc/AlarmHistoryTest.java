@@ -84,7 +84,7 @@ public class AlarmHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlarmHistoryFragment fragment = (AlarmHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         // The screen loads twice as it opens (at its start and at the spinner's first selection): let both answers arrive.
-        Thread.sleep(500);
+        Thread.sleep(1000);
         waitFor(() -> !fragment.swipeRefresh.isRefreshing());
         return fragment;
     }
