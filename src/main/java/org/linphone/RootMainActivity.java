@@ -57,20 +57,32 @@ public abstract class RootMainActivity extends AppCompatActivity {
         for (MainTab tab : MainTab.values()) {
             Button button = new Button(this);
             button.setText(tab.label);
-            button.setOnClickListener(v -> selectTab(tab));
+            button.setOnClickListener(v -> openTab(tab));
             tabBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             tabButtons.put(tab, button);
         }
-        selectTab(MainTab.HOME);
+        openTab(MainTab.HOME);
     }
 
     /** Shows the tab's screen, unless it shows already, and marks the tab. */
-    public void selectTab(MainTab tab) {
+    private void openTab(MainTab tab) {
         if (E != tab.screen) {
             c2(tab.screen, null);
         }
+        selectTab(tab);
+    }
+
+    /** Marks the tab; the screen stays. */
+    public void selectTab(MainTab tab) {
         selectedTab = tab;
         updateTopBar();
+    }
+
+    /** The up arrow closes the detail pane, as back does. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
     }
 
     /** Puts the screen's fragment in place with the extras as its arguments. */

@@ -1,5 +1,6 @@
 package com.welsanor.frsipmobile.hgc;
 
+import static com.welsanor.frsipmobile.hgc.TestSupport.clickTab;
 import static com.welsanor.frsipmobile.hgc.TestSupport.setSetting;
 import static com.welsanor.frsipmobile.hgc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -80,8 +81,7 @@ public class AlarmHistoryTest {
     }
 
     private AlarmHistoryFragment showHistory() throws Exception {
-        main.selectTab(MainTab.HISTORY);
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(main, MainTab.HISTORY);
         AlarmHistoryFragment fragment = (AlarmHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         // The screen loads twice as it opens (at its start and at the spinner's first selection): let both answers arrive.
         Thread.sleep(1000);
@@ -180,7 +180,7 @@ public class AlarmHistoryTest {
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("X-frSIP-BMS-Alarm"));
         waitFor(() -> rows(fragment) == 4 && !fragment.swipeRefresh.isRefreshing());
 
-        main.selectTab(MainTab.CHATS);
+        clickTab(main, MainTab.CHATS);
         addAlarm("903", "While away");
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("X-frSIP-BMS-Alarm"));
         Thread.sleep(300);

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.welsanor.frsipmobile.hgc.TestSupport.clickTab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AlarmHistory;
@@ -86,18 +90,16 @@ public class AppStartTest {
         assertEquals(ScreenType.CHATS, main.E);
         assertTrue(tabs.getChildAt(MainTab.CHATS.ordinal()).isSelected());
 
-        main.selectTab(MainTab.HISTORY);
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(main, MainTab.HISTORY);
         assertTrue(container(main, R.id.fragmentContainer) instanceof AlarmHistoryFragment);
         assertEquals(ScreenType.HISTORY, main.E);
 
-        main.selectTab(MainTab.CHATS);
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(main, MainTab.CHATS);
         assertSame(main.M2(), container(main, R.id.fragmentContainer));
     }
 
     @Test
-    public void detailPaneOpensOverTheListWithItsExtrasAndBackClosesIt() {
+    public void detailPaneOpensOverTheListWithItsExtrasAndBackOrUpClosesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlarmHistoryCache.getInstance().getSplitList(UserPreferences.getInstance(main).getString(UserPreferences.USER_ID) + "true")
                 .add(new AlarmHistory("9", "12:00", "A1", "Fire", "OP1", "C1", "Smoke", true));
@@ -114,6 +116,15 @@ public class AppStartTest {
         assertEquals(ScreenType.ALARM_HISTORY_DETAILS, main.E);
 
         main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(container(main, R.id.fragmentContainer2));
+
+        main.c2(ScreenType.ALARM_HISTORY_DETAILS, extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = container(main, R.id.fragmentContainer2).requireView().findViewById(R.id.toolbar);
+        ArrayList<View> up = new ArrayList<>();
+        toolbar.findViewsWithText(up, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(container(main, R.id.fragmentContainer2));
     }

@@ -4,6 +4,7 @@ import static com.welsanor.frsipmobile.hgc.TestSupport.setSetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.welsanor.frsipmobile.hgc.activities.MainActivity;
 import com.welsanor.frsipmobile.hgc.application.HgcApplication;
 import com.welsanor.frsipmobile.hgc.call.CallService;
 import com.welsanor.frsipmobile.hgc.call.more.MoreCallsActivity;
-import com.welsanor.frsipmobile.hgc.history.alarm.AlarmHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,6 @@ import unnamed.CallLogEntry;
 import unnamed.ChatCallLogFragment;
 import unnamed.MainTab;
 import unnamed.MissedCallNotifications;
-import unnamed.ScreenType;
 import unnamed.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,23 +90,24 @@ public class CallsTest {
 
     private static CallLogScreen attach(MainActivity main) {
         CallLogScreen screen = new CallLogScreen();
-        main.getSupportFragmentManager().beginTransaction().add(screen, "calls").commitNow();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, screen).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
     @Test
-    public void resumeSelectsHistoryAndClearsMissedCallsAndPauseLeavesHistory() {
+    public void shownInTheMainScreenItStaysMarksHistoryAndClearsMissedCallsAndPauseLeavesHistory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationManager manager = main.getSystemService(NotificationManager.class);
         manager.notify(MissedCallNotifications.NOTIFICATION_ID, new Notification());
         CallLogScreen screen = attach(main);
-        assertEquals(ScreenType.HISTORY, main.E);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AlarmHistoryFragment);
+        assertTrue(screen.isAdded());
+        assertSame(screen, main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+        android.view.View historyTab = ((android.view.ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(MainTab.HISTORY.ordinal());
+        assertTrue(historyTab.isSelected());
         assertNull(shadowOf(manager).getNotification(MissedCallNotifications.NOTIFICATION_ID));
 
         main.selectTab(MainTab.CHATS);
-        android.view.View historyTab = ((android.view.ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(MainTab.HISTORY.ordinal());
         assertTrue(historyTab.isSelected());
         screen.onPause();
         main.updateTopBar();

@@ -1,5 +1,6 @@
 package com.welsanor.frsipmobile.hgc;
 
+import static com.welsanor.frsipmobile.hgc.TestSupport.clickTab;
 import static com.welsanor.frsipmobile.hgc.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,8 +81,7 @@ public class ConversationListTest {
             insert(context, parts[1], parts[0].equals("group"), parts[2], parts.length < 4);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.selectTab(MainTab.CHATS);
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(main, MainTab.CHATS);
         return main;
     }
 
