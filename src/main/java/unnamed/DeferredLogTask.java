@@ -41,7 +41,7 @@ public final class DeferredLogTask implements Runnable {
             String message = new StringBuilder(length + 24).append("2").append(messageId).append(levelCode)
                     .append(buildNumber).append(":").append(formatted).toString();
             if (message.length() > 1024) {
-                message = this.format.substring(0, 1024);
+                message = message.substring(0, 1024);
             }
 
             LogBuffer errorLog = config.errorLog;

@@ -18,10 +18,10 @@ public class ImageChooserStorage {
      */
     public static final String imageChooserPath = Environment.getExternalStorageDirectory() + "/.ImageChooser";
 
-    public static void copyFile(File source, File destination) {
-        try {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(destination);
+    /** Returns whether the whole file was copied. */
+    public static boolean copyFile(File source, File destination) {
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(destination)) {
             byte[] buff = new byte[1024];
             while (true) {
                 int len = in.read(buff);
@@ -31,13 +31,13 @@ public class ImageChooserStorage {
                 }
                 out.write(buff, 0, len);
             }
-            in.close();
-            out.close();
+            return true;
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
+        return false;
     }
 
     public static File getImageChooserDir(Context context) {

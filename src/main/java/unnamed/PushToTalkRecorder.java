@@ -7,6 +7,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Process;
 
+import java.util.Arrays;
+
 import org.linphone.RootApplication;
 
 public class PushToTalkRecorder extends Thread {
@@ -106,7 +108,9 @@ public class PushToTalkRecorder extends Thread {
                         break;
                 }
 
-                listener.onAudioData(buffer);
+                // Only the samples just read are handed on; an error code hands on nothing.
+                if (read > 0)
+                    listener.onAudioData(read < buffer.length ? Arrays.copyOf(buffer, read) : buffer);
             }
 
             // We stop recording.
@@ -121,8 +125,9 @@ public class PushToTalkRecorder extends Thread {
             // Block the outer loop until we are told to start listening again.
             synchronized (this) {
                 try {
-                    // Check again for the running state here just to prevent a race condition.
-                    if (isRunning()) {
+                    // Check again for the running and recording states here, so a resume that came
+                    // after the inner loop exited is not missed.
+                    if (isRunning() && !isRecording()) {
                         wait();
                     }
                 } catch (InterruptedException e) {
@@ -131,9 +136,8 @@ public class PushToTalkRecorder extends Thread {
             }
         }
 
-        if (PermissionChecks.isGranted(context, 3))
-            // We are fully shutting down the thread run. Let go of the microphone.
-            audioRecord.release();
+        // We are fully shutting down the thread run. Let go of the microphone.
+        audioRecord.release();
     }
 
     // Make it easy to check the recording state from anywhere.

@@ -65,27 +65,28 @@ class ServiceMonitor(private val context: Context,
 
                 //out of doze mode
                 if (!DeviceUtils.isInDozeMode(context)) {
-                    val socket = Socket()
-                    // The connect waits at most 15 s; with the 15 s delay below, one failing cycle
-                    // can take about 30 s.
-                    socket.connect(InetSocketAddress(host, port), 15000)
+                    Socket().use { socket ->
+                        // The connect waits at most 15 s; with the 15 s delay below, one failing cycle
+                        // can take about 30 s.
+                        socket.connect(InetSocketAddress(host, port), 15000)
 
-                    // The loop runs on Dispatchers.IO, but listener callbacks are always delivered
-                    // on the main thread.
-                    withContext(Dispatchers.Main) {
-                        listener.onMonitorSuccess()
+                        // The loop runs on Dispatchers.IO, but listener callbacks are always delivered
+                        // on the main thread.
+                        withContext(Dispatchers.Main) {
+                            listener.onMonitorSuccess()
+                        }
+
+                        val outWrite = DataOutputStream(socket.getOutputStream())
+                        // writeUTF writes a two-byte length before the bytes, so "\r\n" goes out as 00
+                        // 02 0D 0A, four bytes in all.
+                        outWrite.writeUTF("\r\n")
+
+                        Logger.log("Data sent to $host:$port")
+
+                        socket.shutdownInput()
+                        socket.shutdownOutput()
+                        socket.close()
                     }
-
-                    val outWrite = DataOutputStream(socket.getOutputStream())
-                    // writeUTF writes a two-byte length before the bytes, so "\r\n" goes out as 00
-                    // 02 0D 0A, four bytes in all.
-                    outWrite.writeUTF("\r\n")
-
-                    Logger.log("Data sent to $host:$port")
-
-                    socket.shutdownInput()
-                    socket.shutdownOutput()
-                    socket.close()
 
                 } else {
                     Logger.log("doze mode active. don't communicate socket")

@@ -143,20 +143,24 @@ public class AlarmHistoryTest {
     public void scrollingLoadsNextPagesUntilTheCountIsReached() throws Exception {
         AlarmHistoryFragment fragment = open("1001");
         waitFor(() -> rows(fragment) == 10 && !fragment.swipeRefresh.isRefreshing());
-        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 5, 5, 10);
+        // Seven rows fit on the screen: the last three rows are reached at first row 3.
+        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 3, 7, 10);
         waitFor(() -> rows(fragment) == 20 && !fragment.swipeRefresh.isRefreshing());
         assertEquals("11", ((AlarmHistory) fragment.listView.getAdapter().getItem(10)).getId());
-        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 10, 10, 20);
+        // Stopped halfway down: nothing is fetched.
+        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 7, 7, 20);
+        assertFalse(fragment.swipeRefresh.isRefreshing());
+        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 13, 7, 20);
         waitFor(() -> rows(fragment) == 25 && !fragment.swipeRefresh.isRefreshing());
         assertEquals(3, AlarmHistoryCache.getInstance().getLastFetchedPage(userId + false));
 
         addAlarm("900", "Late alarm");
-        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 12, 12, 25);
+        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 18, 7, 25);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.swipeRefresh.isRefreshing());
         assertEquals(25, rows(fragment));
         // Still scrolling: nothing is fetched.
-        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_FLING, 5, 5, 10);
+        fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_FLING, 3, 7, 10);
         assertFalse(fragment.swipeRefresh.isRefreshing());
     }
 

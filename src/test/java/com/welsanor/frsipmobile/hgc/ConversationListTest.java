@@ -42,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ConversationDetail;
 import unnamed.ConversationListViewModel;
@@ -166,6 +168,31 @@ public class ConversationListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1), changed);
         assertEquals(-1, viewModel(fragment).indexOfConversation("nobody"));
+    }
+
+    @Test
+    public void reopenedTabHoldsOneReadReceiverAndOneRowObserver() throws Exception {
+        MainActivity main = mainOnChats("contact:alice:Alice", "contact:bob:Bob");
+        ConversationListFragment fragment = chats(main, 2);
+        ConversationListViewModel model = viewModel(fragment);
+        String read = "com.welsanor.messaging.get.messages.GetMessagesManager.BROADCAST_MESSAGE_IS_READ";
+        Map<String, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mActions");
+        clickTab(main, MainTab.HOME);
+        assertFalse(receivers.containsKey(read));
+        clickTab(main, MainTab.CHATS);
+        chats(main, 2);
+        assertEquals(1, receivers.get(read).size());
+
+        List<Integer> changed = new ArrayList<>();
+        list(fragment).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                changed.add(positionStart);
+            }
+        });
+        model.updatedConversationId().setValue("bob");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1), changed);
     }
 
     @Test

@@ -50,7 +50,7 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
         filter.addAction("X-frSIP-BMS-Alarm")
         acknowledgeReceiver = AlarmAcknowledgeReceiver()
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(acknowledgeReceiver!!, filter)
-        refreshHistory(adapterResetPending)
+        refreshHistory(missedOnly)
     }
 
     override fun onDestroyView() {
@@ -126,9 +126,9 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
     override fun onScrolled(transport: Int, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
         if (transport == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             val key = AccountUtils.getUserId(activity) + missedOnly
-            // A next page is requested only when scrolling has stopped and the cache reports fewer
-            // fetched pages than the total.
-            if (firstVisibleItem == visibleItemCount
+            // A next page is requested only when scrolling has stopped at the end of the list and
+            // the cache reports fewer fetched pages than the total.
+            if (firstVisibleItem + visibleItemCount == totalItemCount
                     && AlarmHistoryCache.getInstance().getLastFetchedPage(key) < AlarmHistoryCache.getInstance().getTotalSplits(key)
                     && totalItemCount != firstVisibleItem) {
                 loadNextPage(missedOnly)

@@ -109,7 +109,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
                     }
 
                     setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                }.create().show()
+                }.create().also { dialog = it }.show()
             }
 
             1 -> selectedConversation?.let { conversation ->
@@ -344,7 +344,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
                 // The entries depend on group status and server. Their positions decide which
                 // branch of itemDialogClickListener runs.
                 setItems(viewModel.getDialogItems(conversationId, conversation.info()?.isGroup() ?: false, serverName), itemDialogClickListener)
-            }.create().show()
+            }.create().also { dialog = it }.show()
         }
     }
 
@@ -386,6 +386,8 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pairs with the register in onViewCreated.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(messageReadReceiver)
     }
 
     override fun onDestroy() {
@@ -400,6 +402,7 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             conversationList().removeObserver(conversationsObserver)
             showBackButton().removeObservers(requireActivity())
             toolbarTitle().removeObservers(requireActivity())
+            updatedConversationId().removeObservers(requireActivity())
         }
         // Pairs with the guarded register in onResume.
         EventBus.getDefault().unregister(this)
