@@ -175,8 +175,8 @@ public class ConversationListTest {
         MainActivity main = mainOnChats("contact:alice:Alice", "contact:bob:Bob");
         ConversationListFragment fragment = chats(main, 2);
         ConversationListViewModel model = viewModel(fragment);
-        String read = "com.welsanor.messaging.get.messages.GetMessagesManager.BROADCAST_MESSAGE_IS_READ";
-        Map<String, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mActions");
+        BroadcastReceiver read = ReflectionHelpers.getField(fragment, "messageReadReceiver");
+        Map<BroadcastReceiver, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mReceivers");
         clickTab(main, MainTab.HOME);
         assertFalse(receivers.containsKey(read));
         clickTab(main, MainTab.CHATS);
