@@ -143,7 +143,7 @@ public class AlarmHistoryTest {
     public void scrollingLoadsNextPagesUntilTheCountIsReached() throws Exception {
         AlarmHistoryFragment fragment = open("1001");
         waitFor(() -> rows(fragment) == 10 && !fragment.swipeRefresh.isRefreshing());
-        // Seven rows fit on the screen: the last three rows are reached at first row 3.
+        // Seven rows fit on the screen, so the list's end is in view when row 3 is the first one shown.
         fragment.onScrolled(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, 3, 7, 10);
         waitFor(() -> rows(fragment) == 20 && !fragment.swipeRefresh.isRefreshing());
         assertEquals("11", ((AlarmHistory) fragment.listView.getAdapter().getItem(10)).getId());
