@@ -1,4 +1,4 @@
 package unnamed;
 
-public class MainActivityHelper extends org.linphone.a {
+public class MainActivityHelper extends org.linphone.RootMainActivityHelper {
 }

@@ -30,33 +30,33 @@ public abstract class RootApplication extends Application {
     }
 
     /** The user agent name. */
-    public abstract String z();
+    public abstract String getUserAgent();
 
     /** The main activity, opened once the user has signed in. */
-    public abstract Class<? extends Activity> u();
+    public abstract Class<? extends Activity> getMainActivityClass();
 
-    public abstract Class<? extends RootJobService> T0();
+    public abstract Class<? extends RootJobService> getJobServiceClass();
 
-    public abstract Class<? extends RootLoginActivity> t();
+    public abstract Class<? extends RootLoginActivity> getLoginActivityClass();
 
     /** The package of the app's file provider. */
-    public abstract String p();
+    public abstract String getFileProviderPackage();
 
     public abstract boolean N();
 
-    public abstract Class<? extends RootMessagingJobService> m0();
+    public abstract Class<? extends RootMessagingJobService> getMessagingJobServiceClass();
 
-    public abstract Class<? extends FrsipCallScreenActivity> N0();
+    public abstract Class<? extends FrsipCallScreenActivity> getCallScreenActivityClass();
 
-    public abstract Class<? extends FrsipCallService> O0();
+    public abstract Class<? extends FrsipCallService> getCallServiceClass();
 
-    public abstract Class<? extends RootService> V0();
+    public abstract Class<? extends RootService> getServiceClass();
 
-    public abstract Class<? extends MessageListActivity> Q0();
+    public abstract Class<? extends MessageListActivity> getMessageListActivityClass();
 
-    public abstract Class<? extends RootMessagingService> o0();
+    public abstract Class<? extends RootMessagingService> getMessagingServiceClass();
 
-    public abstract Class<? extends Service> S0();
+    public abstract Class<? extends Service> getPushServiceClass();
 
     public abstract boolean H();
 
@@ -84,5 +84,5 @@ public abstract class RootApplication extends Application {
     public abstract int q0();
 
     /** The small icon of the app's call notifications. */
-    public abstract int n();
+    public abstract int getCallNotificationIcon();
 }

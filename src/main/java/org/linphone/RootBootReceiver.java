@@ -23,13 +23,13 @@ public abstract class RootBootReceiver extends BroadcastReceiver {
         if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             return;
         }
-        if (a() != null && b() != null) {
+        if (getJobServiceClass() != null && getMessagingJobServiceClass() != null) {
             JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-            scheduler.schedule(job(context, JOB_ID, a()));
-            scheduler.schedule(job(context, MESSAGING_JOB_ID, b()));
+            scheduler.schedule(job(context, JOB_ID, getJobServiceClass()));
+            scheduler.schedule(job(context, MESSAGING_JOB_ID, getMessagingJobServiceClass()));
         } else {
-            context.startService(new Intent(context, d()));
-            context.startService(new Intent(context, c()));
+            context.startService(new Intent(context, getServiceClass()));
+            context.startService(new Intent(context, getMessagingServiceClass()));
         }
     }
 
@@ -37,11 +37,11 @@ public abstract class RootBootReceiver extends BroadcastReceiver {
         return new JobInfo.Builder(id, new ComponentName(context, service)).setOverrideDeadline(0).build();
     }
 
-    public abstract Class<? extends RootMessagingService> c();
+    public abstract Class<? extends RootMessagingService> getMessagingServiceClass();
 
-    public abstract Class<? extends RootMessagingJobService> b();
+    public abstract Class<? extends RootMessagingJobService> getMessagingJobServiceClass();
 
-    public abstract Class<? extends RootJobService> a();
+    public abstract Class<? extends RootJobService> getJobServiceClass();
 
-    public abstract Class<? extends RootService> d();
+    public abstract Class<? extends RootService> getServiceClass();
 }

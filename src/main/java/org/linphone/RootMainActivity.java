@@ -44,7 +44,7 @@ import unnamed.VoicemailPresenter;
  */
 public abstract class RootMainActivity extends AppCompatActivity {
     /** The screen shown last. */
-    public ScreenType E;
+    public ScreenType currentScreen;
     private MainTab selectedTab;
     private boolean historyActive;
     private final Map<MainTab, Button> tabButtons = new EnumMap<>(MainTab.class);
@@ -66,8 +66,8 @@ public abstract class RootMainActivity extends AppCompatActivity {
 
     /** Shows the tab's screen, unless it shows already, and marks the tab. */
     private void openTab(MainTab tab) {
-        if (E != tab.screen) {
-            c2(tab.screen, null);
+        if (currentScreen != tab.screen) {
+            showScreen(tab.screen, null);
         }
         selectTab(tab);
     }
@@ -86,23 +86,23 @@ public abstract class RootMainActivity extends AppCompatActivity {
     }
 
     /** Puts the screen's fragment in place with the extras as its arguments. */
-    public void c2(ScreenType screen, Bundle extras) {
+    public void showScreen(ScreenType screen, Bundle extras) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment;
         int container = R.id.fragmentContainer;
         switch (screen) {
             case HISTORY:
-                fragment = E2();
+                fragment = getAlarmHistoryFragment();
                 break;
             case CHATS:
-                fragment = M2();
+                fragment = getConversationListFragment();
                 break;
             case ALARM_HISTORY_DETAILS:
-                fragment = D2();
+                fragment = getAlarmHistoryDetailFragment();
                 container = R.id.fragmentContainer2;
                 break;
             default:
-                fragment = B2();
+                fragment = getHomeFragment();
         }
         fragment.setArguments(extras);
         if (container == R.id.fragmentContainer) {
@@ -114,7 +114,7 @@ public abstract class RootMainActivity extends AppCompatActivity {
             transaction.addToBackStack(screen.name());
         }
         transaction.commit();
-        E = screen;
+        currentScreen = screen;
     }
 
     public void setHistoryActive(boolean active) {
@@ -132,27 +132,27 @@ public abstract class RootMainActivity extends AppCompatActivity {
 
     /** Opens the call screen for the address. */
     public void startCall(Address address, CallLogEntry callLog) {
-        startActivity(new Intent(this, F2()).putExtra(FrsipCallScreenActivity.EXTRA_ADDRESS, AddressFormatter.asString(address)));
+        startActivity(new Intent(this, getCallScreenActivityClass()).putExtra(FrsipCallScreenActivity.EXTRA_ADDRESS, AddressFormatter.asString(address)));
     }
 
     /** Whether the screen is a tablet's. */
-    public boolean Y2() {
+    public boolean isTablet() {
         return getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public abstract String R2();
 
-    public abstract Class<? extends FrsipCallScreenActivity> F2();
+    public abstract Class<? extends FrsipCallScreenActivity> getCallScreenActivityClass();
 
-    public abstract Class<? extends RootLoginActivity> W2();
+    public abstract Class<? extends RootLoginActivity> getLoginActivityClass();
 
-    public abstract Class<? extends FrsipWebActivity> k3();
+    public abstract Class<? extends FrsipWebActivity> getWebActivityClass();
 
-    public abstract Class<? extends RootSplashActivity> e3();
+    public abstract Class<? extends RootSplashActivity> getSplashActivityClass();
 
-    public abstract int X2();
+    public abstract int getPrimaryColorRes();
 
-    public abstract int f3();
+    public abstract int getPrimaryDarkColorRes();
 
     public abstract int d3();
 
@@ -162,54 +162,54 @@ public abstract class RootMainActivity extends AppCompatActivity {
 
     public abstract int j3();
 
-    public abstract ContactsPresenter H2();
+    public abstract ContactsPresenter getContactsPresenter();
 
-    public abstract VoicemailPresenter Z2();
+    public abstract VoicemailPresenter getVoicemailPresenter();
 
-    public abstract CallHistoryPresenter J2();
+    public abstract CallHistoryPresenter getCallHistoryPresenter();
 
-    public abstract ContactDetailsPresenter I2();
+    public abstract ContactDetailsPresenter getContactDetailsPresenter();
 
     public abstract int h3();
 
-    public abstract VoicemailDetailsPresenter a3();
+    public abstract VoicemailDetailsPresenter getVoicemailDetailsPresenter();
 
     public abstract int b3();
 
     /** The home screen. */
-    public abstract Fragment B2();
+    public abstract Fragment getHomeFragment();
 
     /** The alarm history detail, shown in the detail pane. */
-    public abstract Fragment D2();
+    public abstract Fragment getAlarmHistoryDetailFragment();
 
     /** The alarm history screen. */
-    public abstract BaseAlarmHistoryFragment E2();
+    public abstract BaseAlarmHistoryFragment getAlarmHistoryFragment();
 
-    public abstract FavoritesPresenter S2();
+    public abstract FavoritesPresenter getFavoritesPresenter();
 
-    public abstract DialpadPresenter O2();
+    public abstract DialpadPresenter getDialpadPresenter();
 
     public abstract int Q2();
 
     public abstract int L2();
 
     /** The conversation list. */
-    public abstract Fragment M2();
+    public abstract Fragment getConversationListFragment();
 
-    public abstract a K2();
+    public abstract RootMainActivityHelper getMainActivityHelper();
 
     public abstract int V2();
 
-    public abstract ConferencePresenter N2();
+    public abstract ConferencePresenter getConferencePresenter();
 
     public abstract int G2();
 
     /** The app's package name. */
-    public abstract String C2();
+    public abstract String getAppPackage();
 
     public abstract int g3();
 
-    public abstract SettingsPresenter T2();
+    public abstract SettingsPresenter getSettingsPresenter();
 
-    public abstract RegistrationView c3(RegistrationUi ui, boolean isTunneled, boolean isOutgoing, RegistrationContract.State registrationState);
+    public abstract RegistrationView createRegistrationView(RegistrationUi ui, boolean isTunneled, boolean isOutgoing, RegistrationContract.State registrationState);
 }

@@ -17,18 +17,18 @@ public abstract class RootSplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(u1());
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, w1()));
-        startActivity(new Intent(this, v1()));
+        setContentView(getLayoutId());
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
+        startActivity(new Intent(this, getLoginActivityClass()));
         finish();
     }
 
     /** The sign-in screen to open. */
-    public abstract Class<? extends RootLoginActivity> v1();
+    public abstract Class<? extends RootLoginActivity> getLoginActivityClass();
 
     /** The splash layout. */
-    public abstract int u1();
+    public abstract int getLayoutId();
 
     /** The status bar colour resource. */
-    public abstract int w1();
+    public abstract int getStatusBarColorRes();
 }

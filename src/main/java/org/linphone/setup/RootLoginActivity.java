@@ -9,14 +9,14 @@ import org.linphone.RootApplication;
 
 /**
  * Stand-in for the account sign-in, a service that is not rebuilt here: it signs nobody in and
- * opens the application's main activity (RootApplication.u()) at once, then closes.
+ * opens the application's main activity (RootApplication.getMainActivityClass()) at once, then closes.
  */
 public abstract class RootLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, ((RootApplication) getApplication()).u()));
+        startActivity(new Intent(this, ((RootApplication) getApplication()).getMainActivityClass()));
         finish();
     }
 }

@@ -35,7 +35,7 @@ public abstract class FrsipCallService extends Service {
             builder = new Notification.Builder(this);
         }
         Intent callScreen = new Intent(this, getCallScreenActivityClass()).putExtra(FrsipCallScreenActivity.EXTRA_ADDRESS, address);
-        builder.setSmallIcon(((RootApplication) getApplication()).n())
+        builder.setSmallIcon(((RootApplication) getApplication()).getCallNotificationIcon())
                 .setContentTitle(getString(R.string.ongoing_call))
                 .setContentText(address)
                 .setOngoing(true)

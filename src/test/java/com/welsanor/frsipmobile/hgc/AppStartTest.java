@@ -81,21 +81,21 @@ public class AppStartTest {
     public void mainScreenShowsHomeThenEachTabsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(container(main, R.id.fragmentContainer) instanceof HomeFragment);
-        assertEquals(ScreenType.HOME, main.E);
+        assertEquals(ScreenType.HOME, main.currentScreen);
 
         LinearLayout tabs = main.findViewById(R.id.tabBar);
         tabs.getChildAt(MainTab.CHATS.ordinal()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(main.M2(), container(main, R.id.fragmentContainer));
-        assertEquals(ScreenType.CHATS, main.E);
+        assertSame(main.getConversationListFragment(), container(main, R.id.fragmentContainer));
+        assertEquals(ScreenType.CHATS, main.currentScreen);
         assertTrue(tabs.getChildAt(MainTab.CHATS.ordinal()).isSelected());
 
         clickTab(main, MainTab.HISTORY);
         assertTrue(container(main, R.id.fragmentContainer) instanceof AlarmHistoryFragment);
-        assertEquals(ScreenType.HISTORY, main.E);
+        assertEquals(ScreenType.HISTORY, main.currentScreen);
 
         clickTab(main, MainTab.CHATS);
-        assertSame(main.M2(), container(main, R.id.fragmentContainer));
+        assertSame(main.getConversationListFragment(), container(main, R.id.fragmentContainer));
     }
 
     @Test
@@ -106,20 +106,20 @@ public class AppStartTest {
         Bundle extras = new Bundle();
         extras.putInt("position", 0);
         extras.putBoolean("isMissedCall", true);
-        main.c2(ScreenType.ALARM_HISTORY_DETAILS, extras);
+        main.showScreen(ScreenType.ALARM_HISTORY_DETAILS, extras);
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment pane = container(main, R.id.fragmentContainer2);
         assertTrue(pane instanceof AlarmHistoryDetailFragment);
         assertSame(extras, pane.getArguments());
         assertEquals("Smoke", ((AlarmHistoryDetailFragment) pane).getDescriptionView().getText().toString());
-        assertEquals(ScreenType.ALARM_HISTORY_DETAILS, main.E);
+        assertEquals(ScreenType.ALARM_HISTORY_DETAILS, main.currentScreen);
 
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(container(main, R.id.fragmentContainer2));
 
-        main.c2(ScreenType.ALARM_HISTORY_DETAILS, extras);
+        main.showScreen(ScreenType.ALARM_HISTORY_DETAILS, extras);
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = container(main, R.id.fragmentContainer2).requireView().findViewById(R.id.toolbar);
         ArrayList<View> up = new ArrayList<>();
@@ -141,13 +141,13 @@ public class AppStartTest {
     @Test
     public void mainActivityKeepsOneChatListAndSettingsPresenterAndBuildsRegistration() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertSame(main.M2(), main.M2());
-        assertSame(main.T2(), main.T2());
-        assertEquals("com.welsanor.frsipMobile.hgc", main.C2());
+        assertSame(main.getConversationListFragment(), main.getConversationListFragment());
+        assertSame(main.getSettingsPresenter(), main.getSettingsPresenter());
+        assertEquals("com.welsanor.frsipMobile.hgc", main.getAppPackage());
 
         RegistrationUi ui = new RegistrationUi() {
         };
-        RegistrationFragment fragment = (RegistrationFragment) main.c3(ui, true, false, RegistrationContract.State.OK);
+        RegistrationFragment fragment = (RegistrationFragment) main.createRegistrationView(ui, true, false, RegistrationContract.State.OK);
         assertSame(fragment, fragment.presenter.view);
         assertSame(ui, fragment.presenter.ui);
         assertTrue(fragment.presenter.isTunneled);
@@ -158,21 +158,21 @@ public class AppStartTest {
     public void applicationConfiguration() {
         HgcApplication app = (HgcApplication) RuntimeEnvironment.getApplication();
         ShadowBuild.setModel("DVC-3");
-        assertEquals("frSIP-Mobile", app.z());
+        assertEquals("frSIP-Mobile", app.getUserAgent());
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        assertEquals("frSIP-Mobile/DVC-3.2.0", app.z());
+        assertEquals("frSIP-Mobile/DVC-3.2.0", app.getUserAgent());
         ShadowBuild.setModel("Pixel");
-        assertEquals("frSIP-Mobile", app.z());
+        assertEquals("frSIP-Mobile", app.getUserAgent());
 
-        assertEquals(HgcJobService.class, app.T0());
-        assertEquals(MessagingJobService.class, app.m0());
+        assertEquals(HgcJobService.class, app.getJobServiceClass());
+        assertEquals(MessagingJobService.class, app.getMessagingJobServiceClass());
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
-        assertNull(app.T0());
-        assertNull(app.m0());
+        assertNull(app.getJobServiceClass());
+        assertNull(app.getMessagingJobServiceClass());
 
-        assertEquals("com.welsanor.frsipmobile.hgc.provider", app.p());
-        assertEquals(app.n(), app.q0());
-        assertNotNull(ContextCompat.getDrawable(app, app.n()));
+        assertEquals("com.welsanor.frsipmobile.hgc.provider", app.getFileProviderPackage());
+        assertEquals(app.getCallNotificationIcon(), app.q0());
+        assertNotNull(ContextCompat.getDrawable(app, app.getCallNotificationIcon()));
     }
 
     private static Fragment container(MainActivity main, int id) {

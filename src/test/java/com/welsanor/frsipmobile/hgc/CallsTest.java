@@ -78,7 +78,7 @@ public class CallsTest {
         CallService service = controller.get();
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(CallService.NOTIFICATION_ID);
-        assertEquals(((HgcApplication) service.getApplication()).n(), notification.getSmallIcon().getResId());
+        assertEquals(((HgcApplication) service.getApplication()).getCallNotificationIcon(), notification.getSmallIcon().getResId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CallScreenActivity.class.getName(), open.getComponent().getClassName());

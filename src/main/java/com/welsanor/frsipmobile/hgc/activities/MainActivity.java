@@ -63,32 +63,32 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public Class<? extends FrsipCallScreenActivity> F2() {
+    public Class<? extends FrsipCallScreenActivity> getCallScreenActivityClass() {
         return CallScreenActivity.class;
     }
 
     @Override
-    public Class<? extends RootLoginActivity> W2() {
+    public Class<? extends RootLoginActivity> getLoginActivityClass() {
         return LoginActivity.class;
     }
 
     @Override
-    public Class<? extends FrsipWebActivity> k3() {
+    public Class<? extends FrsipWebActivity> getWebActivityClass() {
         return null;
     }
 
     @Override
-    public Class<? extends RootSplashActivity> e3() {
+    public Class<? extends RootSplashActivity> getSplashActivityClass() {
         return SplashActivity.class;
     }
 
     @Override
-    public int X2() {
+    public int getPrimaryColorRes() {
         return R.color.colorPrimary;
     }
 
     @Override
-    public int f3() {
+    public int getPrimaryDarkColorRes() {
         return R.color.colorPrimaryDark;
     }
 
@@ -113,22 +113,22 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public ContactsPresenter H2() {
+    public ContactsPresenter getContactsPresenter() {
         return new ContactsPresenterImpl();
     }
 
     @Override
-    public VoicemailPresenter Z2() {
+    public VoicemailPresenter getVoicemailPresenter() {
         return new VoicemailPresenterImpl();
     }
 
     @Override
-    public CallHistoryPresenter J2() {
+    public CallHistoryPresenter getCallHistoryPresenter() {
         return new CallHistoryPresenterImpl();
     }
 
     @Override
-    public ContactDetailsPresenter I2() {
+    public ContactDetailsPresenter getContactDetailsPresenter() {
         return new ContactDetailsPresenterImpl();
     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public VoicemailDetailsPresenter a3() {
+    public VoicemailDetailsPresenter getVoicemailDetailsPresenter() {
         return new VoicemailDetailsPresenterImpl();
     }
 
@@ -148,27 +148,27 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public Fragment B2() {
+    public Fragment getHomeFragment() {
         return new HomeFragment();
     }
 
     @Override
-    public Fragment D2() {
+    public Fragment getAlarmHistoryDetailFragment() {
         return new AlarmHistoryDetailFragment();
     }
 
     @Override
-    public BaseAlarmHistoryFragment E2() {
+    public BaseAlarmHistoryFragment getAlarmHistoryFragment() {
         return new AlarmHistoryFragment();
     }
 
     @Override
-    public FavoritesPresenter S2() {
+    public FavoritesPresenter getFavoritesPresenter() {
         return new FavoritesPresenterImpl();
     }
 
     @Override
-    public DialpadPresenter O2() {
+    public DialpadPresenter getDialpadPresenter() {
         return new DialpadPresenterImpl();
     }
 
@@ -183,7 +183,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public ConversationListFragment M2() {
+    public ConversationListFragment getConversationListFragment() {
         // Created on first request and then reused. Later calls return the same fragment instance
         // for the life of this activity.
         if (this.conversationListFragment == null) {
@@ -193,7 +193,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public org.linphone.a K2() {
+    public org.linphone.RootMainActivityHelper getMainActivityHelper() {
         return new MainActivityHelper();
     }
 
@@ -203,7 +203,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public ConferencePresenter N2() {
+    public ConferencePresenter getConferencePresenter() {
         return new ConferencePresenterImpl();
     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public String C2() {
+    public String getAppPackage() {
         // Read from resources rather than from the runtime package name, so the value follows the
         // build's resource.
         return getResources().getString(R.string.app_package);
@@ -229,13 +229,13 @@ public class MainActivity extends RootMainActivity {
         // The detail pane, if one is attached, lives in fragmentContainer2.
         Fragment alarmHistoryDetailFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer2);
         // Any failed condition opens the details screen with position and isMissedCall as extras.
-        // Only when the pane exists, is visible, and this.E is ALARM_HISTORY_DETAILS is the pane
-        // cast and rebound in place.
-        if (alarmHistoryDetailFragment == null || !alarmHistoryDetailFragment.isVisible() || this.E != ScreenType.ALARM_HISTORY_DETAILS) {
+        // Only when the pane exists, is visible, and this.currentScreen is ALARM_HISTORY_DETAILS is
+        // the pane cast and rebound in place.
+        if (alarmHistoryDetailFragment == null || !alarmHistoryDetailFragment.isVisible() || this.currentScreen != ScreenType.ALARM_HISTORY_DETAILS) {
             Bundle extras = new Bundle();
             extras.putInt("position", position);
             extras.putBoolean("isMissedCall", isMissedCall);
-            c2(ScreenType.ALARM_HISTORY_DETAILS, extras);
+            showScreen(ScreenType.ALARM_HISTORY_DETAILS, extras);
             return;
         }
         // The key is the profile key with the boolean appended, e.g. "p1" + true gives "p1true".
@@ -246,7 +246,7 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public SettingsPresenter T2() {
+    public SettingsPresenter getSettingsPresenter() {
         // Built once and reused, so every caller shares one settings presenter.
         if (this.presenter == null) {
             this.presenter = new SettingsPresenterImpl();
@@ -255,11 +255,11 @@ public class MainActivity extends RootMainActivity {
     }
 
     @Override
-    public RegistrationView c3(RegistrationUi ui, boolean isTunneled, boolean isOutgoing, RegistrationContract.State registrationState) {
+    public RegistrationView createRegistrationView(RegistrationUi ui, boolean isTunneled, boolean isOutgoing, RegistrationContract.State registrationState) {
         RegistrationFragment presenter2 = new RegistrationFragment();
         // The presenter is not kept here. Only the fragment it is built around is returned, with
         // default and fallback call options.
-        new RegistrationPresenter(getApplication(), presenter2, ui, isTunneled, isOutgoing, CallOptions.getDefault(), CallOptions.getFallback(), false, UserPreferences.getInstance(this), registrationState, Y2());
+        new RegistrationPresenter(getApplication(), presenter2, ui, isTunneled, isOutgoing, CallOptions.getDefault(), CallOptions.getFallback(), false, UserPreferences.getInstance(this), registrationState, isTablet());
         return presenter2;
     }
 }

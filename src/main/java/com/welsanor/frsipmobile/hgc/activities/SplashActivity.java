@@ -19,17 +19,17 @@ public class SplashActivity extends RootSplashActivity {
     }
 
     @Override
-    public Class<? extends RootLoginActivity> v1() {
+    public Class<? extends RootLoginActivity> getLoginActivityClass() {
         return LoginActivity.class;
     }
 
     @Override
-    public int u1() {
+    public int getLayoutId() {
         return R.layout.layout_activity_splash;
     }
 
     @Override
-    public int w1() {
+    public int getStatusBarColorRes() {
         return R.color.colorPrimaryDark;
     }
 }

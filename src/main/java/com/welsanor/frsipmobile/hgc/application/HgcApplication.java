@@ -34,7 +34,7 @@ import unnamed.DeviceInfo;
  */
 public class HgcApplication extends RootApplication {
     @Override
-    public String z() {
+    public String getUserAgent() {
         // The longer name is used only when the SDK is 21 to 29 inclusive and
         // DeviceInfo.isDvcDevice() is true. Outside that range, short-circuiting means the device
         // check is never called.
@@ -42,12 +42,12 @@ public class HgcApplication extends RootApplication {
     }
 
     @Override
-    public Class<? extends Activity> u() {
+    public Class<? extends Activity> getMainActivityClass() {
         return MainActivity.class;
     }
 
     @Override
-    public Class<? extends RootJobService> T0() {
+    public Class<? extends RootJobService> getJobServiceClass() {
         // Below API 26 (Android 8.0) no job service class is given, and null is returned.
         if (Build.VERSION.SDK_INT >= 26) {
             return HgcJobService.class;
@@ -56,12 +56,12 @@ public class HgcApplication extends RootApplication {
     }
 
     @Override
-    public Class<? extends RootLoginActivity> t() {
+    public Class<? extends RootLoginActivity> getLoginActivityClass() {
         return LoginActivity.class;
     }
 
     @Override
-    public String p() {
+    public String getFileProviderPackage() {
         // Derived from the provider class, e.g. "com.welsanor.frsipmobile.hgc.provider". Moving
         // HgcFileProvider to another package changes this value.
         return HgcFileProvider.class.getPackage().getName();
@@ -73,41 +73,41 @@ public class HgcApplication extends RootApplication {
     }
 
     @Override
-    public Class<? extends RootMessagingJobService> m0() {
+    public Class<? extends RootMessagingJobService> getMessagingJobServiceClass() {
         if (Build.VERSION.SDK_INT >= 26) {
-            // Same API 26 cutoff as T0. Older devices get null.
+            // Same API 26 cutoff as getJobServiceClass. Older devices get null.
             return MessagingJobService.class;
         }
         return null;
     }
 
     @Override
-    public Class<? extends FrsipCallScreenActivity> N0() {
+    public Class<? extends FrsipCallScreenActivity> getCallScreenActivityClass() {
         return CallScreenActivity.class;
     }
 
     @Override
-    public Class<? extends FrsipCallService> O0() {
+    public Class<? extends FrsipCallService> getCallServiceClass() {
         return CallService.class;
     }
 
     @Override
-    public Class<? extends RootService> V0() {
+    public Class<? extends RootService> getServiceClass() {
         return HgcService.class;
     }
 
     @Override
-    public Class<? extends MessageListActivity> Q0() {
+    public Class<? extends MessageListActivity> getMessageListActivityClass() {
         return MessageListActivity.class;
     }
 
     @Override
-    public Class<? extends RootMessagingService> o0() {
+    public Class<? extends RootMessagingService> getMessagingServiceClass() {
         return MessagingService.class;
     }
 
     @Override
-    public Class<? extends Service> S0() {
+    public Class<? extends Service> getPushServiceClass() {
         return GlobalMessagingService.class;
     }
 
@@ -168,12 +168,12 @@ public class HgcApplication extends RootApplication {
 
     @Override
     public int q0() {
-        // Same drawable as n() below, so both places show one icon.
+        // Same drawable as getCallNotificationIcon() below, so both places show one icon.
         return R.drawable.ic_stat_notification_icon_good;
     }
 
     @Override
-    public int n() {
+    public int getCallNotificationIcon() {
         return R.drawable.ic_stat_notification_icon_good;
     }
 }

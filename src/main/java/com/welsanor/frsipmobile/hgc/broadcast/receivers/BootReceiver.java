@@ -18,14 +18,14 @@ import org.linphone.RootService;
  */
 public class BootReceiver extends RootBootReceiver {
     @Override
-    public Class<? extends RootMessagingService> c() {
+    public Class<? extends RootMessagingService> getMessagingServiceClass() {
         return MessagingService.class;
     }
 
     @Override
-    public Class<? extends RootMessagingJobService> b() {
-        // Returns null below API 26. This matches HgcApplication.m0, so both places agree on which
-        // devices have a job service.
+    public Class<? extends RootMessagingJobService> getMessagingJobServiceClass() {
+        // Returns null below API 26. This matches HgcApplication.getMessagingJobServiceClass, so both
+        // places agree on which devices have a job service.
         if (Build.VERSION.SDK_INT >= 26) {
             return MessagingJobService.class;
         }
@@ -33,8 +33,8 @@ public class BootReceiver extends RootBootReceiver {
     }
 
     @Override
-    public Class<? extends RootJobService> a() {
-        // Same API 26 cutoff as HgcApplication.T0. Below it, null is returned.
+    public Class<? extends RootJobService> getJobServiceClass() {
+        // Same API 26 cutoff as HgcApplication.getJobServiceClass. Below it, null is returned.
         if (Build.VERSION.SDK_INT >= 26) {
             return HgcJobService.class;
         }
@@ -42,7 +42,7 @@ public class BootReceiver extends RootBootReceiver {
     }
 
     @Override
-    public Class<? extends RootService> d() {
+    public Class<? extends RootService> getServiceClass() {
         return HgcService.class;
     }
 }
