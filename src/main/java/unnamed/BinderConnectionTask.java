@@ -24,9 +24,8 @@ public final class BinderConnectionTask extends ClientTask {
     public final boolean handleSuccess() {
         String interfaceDescriptor;
         try {
-            IBinder binder = this.binder;
-            Checks.requireNotNull(binder);
-            interfaceDescriptor = binder.getInterfaceDescriptor();
+            Checks.requireNotNull(this.binder);
+            interfaceDescriptor = this.binder.getInterfaceDescriptor();
         } catch (RemoteException e) {
             Log.w("GmsClient", "service probably died");
             return false;
@@ -45,9 +44,8 @@ public final class BinderConnectionTask extends ClientTask {
         ServiceClient.setPendingFailure(this.client, null);
         Bundle connectionHint = this.client.getConnectionHint();
 
-        ServiceClient serviceClient = this.client;
-        if (ServiceClient.getConnectedListener(serviceClient) != null) {
-            ServiceClient.getConnectedListener(serviceClient).onConnected(connectionHint);
+        if (ServiceClient.getConnectedListener(this.client) != null) {
+            ServiceClient.getConnectedListener(this.client).onConnected(connectionHint);
         }
 
         return true;

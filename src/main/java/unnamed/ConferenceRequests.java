@@ -34,7 +34,6 @@ public final class ConferenceRequests {
     public final void sendKickRequest(Context context, Map<String, String> params, ConferenceCallback callback) {
         ApiRequestQueue requestQueue = ApiRequestQueue.getInstance(context);
         ApiRequest.RequestType type = ApiRequest.RequestType.KickParticipant;
-        Object companion = ApiRequest.Companion;
         NullChecks.checkValue(requestQueue, "appRequestQueue");
         ApiRequest apiRequest = new ApiRequest(requestQueue,
                 type,

@@ -16,20 +16,17 @@ public final class DeferredLogTask implements Runnable {
         if (config.isInitialized()) {
             if (EventLogger.getLevelCode(this.owner) == '\0') {
                 if (this.owner.service.getEnvironment().useUpperCaseCode()) {
-                    EventLogger logger = this.owner;
-                    logger.service.ensureSetup();
-                    EventLogger.setLevelCode(logger, 'C');
+                    this.owner.service.ensureSetup();
+                    EventLogger.setLevelCode(this.owner, 'C');
                 } else {
-                    EventLogger logger = this.owner;
-                    logger.service.ensureSetup();
-                    EventLogger.setLevelCode(logger, 'c');
+                    this.owner.service.ensureSetup();
+                    EventLogger.setLevelCode(this.owner, 'c');
                 }
             }
 
             if (EventLogger.getBuildNumber(this.owner) < 0L) {
-                EventLogger logger = this.owner;
-                logger.service.getEnvironment().prepare();
-                EventLogger.setBuildNumber(logger, 43042L);
+                this.owner.service.getEnvironment().prepare();
+                EventLogger.setBuildNumber(this.owner, 43042L);
             }
 
             char messageId = "".charAt(index);
@@ -50,7 +47,7 @@ public final class DeferredLogTask implements Runnable {
             }
             return;
         }
-        Log.println(6, this.owner.getLogTag(), "Persisted config not initialized. Not logging error/warn");
+        Log.println(Log.ERROR, this.owner.getLogTag(), "Persisted config not initialized. Not logging error/warn");
     }
 
     public DeferredLogTask(EventLogger owner, int index, String format, Object arg1, Object arg2, Object arg3) {

@@ -11,11 +11,10 @@ public final class KickErrorListener extends ApiRequest.ErrorListener {
     public void onError(VolleyError error) {
         NullChecks.checkParameter(error, "error");
         super.onError(error);
-        ConferenceRequests.ConferenceCallback conferenceCallback = callback;
-        if (conferenceCallback != null) {
+        if (callback != null) {
             String message = error.getMessage();
             if (message == null) message = "";
-            conferenceCallback.onFailure(message);
+            callback.onFailure(message);
         }
     }
 

@@ -13,23 +13,20 @@ public final class KickSuccessListener extends ApiRequest.ResponseListener {
 
         try {
             if (response.getBoolean("success")) {
-                ConferenceRequests.ConferenceCallback conferenceCallback = callback;
-                if (conferenceCallback != null) {
-                    conferenceCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             } else {
-                ConferenceRequests.ConferenceCallback conferenceCallback = callback;
-                if (conferenceCallback != null) {
-                    conferenceCallback.onFailure("");
+                if (callback != null) {
+                    callback.onFailure("");
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ConferenceRequests.ConferenceCallback conferenceCallback = callback;
-            if (conferenceCallback != null) {
+            if (callback != null) {
                 String message = e.getMessage();
                 if (message == null) message = "";
-                conferenceCallback.onFailure(message);
+                callback.onFailure(message);
             }
         }
     }

@@ -25,10 +25,8 @@ public final class SerializerCache<T> implements ParameterizedCache<T>
         if (value == null) {
             Object obj;
             try {
-                Outcome.Companion companion = Outcome.Companion;
                 obj = Outcome.wrap((TypeSerializer<T>) this.producer.call(key, types));
             } catch (Throwable th) {
-                Outcome.Companion companion = Outcome.Companion;
                 obj = Outcome.wrap(Failures.create(th));
             }
             Outcome deferred = Outcome.box(obj);

@@ -8,19 +8,19 @@ import java.util.ListIterator;
  */
 public final class StringListIterator implements ListIterator {
 
-    public ListIterator<String> owner;
+    public ListIterator<String> delegate;
 
     public final int startIndex;
 
-    public final nv4 owner2;
+    public final nv4 source;
 
-    public StringListIterator(nv4 owner2, int i) {
+    public StringListIterator(nv4 source, int i) {
 
-        this.owner2 = owner2;
+        this.source = source;
         this.startIndex = i;
         // The first next() returns the element at index i; listIterator throws
         // IndexOutOfBoundsException when i is out of range.
-        this.owner = nv4.a(owner2).listIterator(i);
+        this.delegate = nv4.a(source).listIterator(i);
     }
 
     @Override // java.util.ListIterator
@@ -31,32 +31,32 @@ public final class StringListIterator implements ListIterator {
 
     @Override // java.util.ListIterator
     public final boolean hasNext() {
-        return this.owner.hasNext();
+        return this.delegate.hasNext();
     }
 
     @Override // java.util.ListIterator
     public final boolean hasPrevious() {
-        return this.owner.hasPrevious();
+        return this.delegate.hasPrevious();
     }
 
     @Override
     public final Object next() {
-        return this.owner.next();
+        return this.delegate.next();
     }
 
     @Override
     public final int nextIndex() {
-        return this.owner.nextIndex();
+        return this.delegate.nextIndex();
     }
 
     @Override
     public final Object previous() {
-        return this.owner.previous();
+        return this.delegate.previous();
     }
 
     @Override
     public final int previousIndex() {
-        return this.owner.previousIndex();
+        return this.delegate.previousIndex();
     }
 
     @Override
