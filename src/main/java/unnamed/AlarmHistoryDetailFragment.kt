@@ -32,8 +32,8 @@ class AlarmHistoryDetailFragment : Fragment() {
         (activity as MainActivity?)!!.setSupportActionBar(toolbar)
         val actionBar = (activity as MainActivity?)!!.supportActionBar
         if (actionBar != null) {
-            actionBar!!.setTitle("")
-            actionBar!!.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle("")
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         super.onResume()
     }
@@ -74,16 +74,15 @@ class AlarmHistoryDetailFragment : Fragment() {
         operationCodeView = view?.findViewById(R.id.tvAlarmHistoryOperationCode)
         descriptionView = view?.findViewById(R.id.tvAlarmHistoryDescription)
         missedView = view?.findViewById(R.id.tvAlarmHistoryIsMissed)
-        val alarmHistory = arguments?.getInt("position")
+        val position = arguments?.getInt("position")
         val missed = arguments?.getBoolean("isMissedCall")
         // The missed flag is appended as text, so missed and other entries live under separate
         // keys; e.g. id "7" with true gives "7true", and absent arguments append "null".
         val accountKey = AccountUtils.getUserId(activity) + missed
-        val dbCase = AlarmHistoryCache.getInstance().getSplitList(accountKey)
+        val alarms = AlarmHistoryCache.getInstance().getSplitList(accountKey)
         // An absent position reads the first entry.
-        val info = dbCase.get(alarmHistory ?: 0)
-        // The cast throws if the stored entry is not an AlarmHistory.
-        bindAlarmHistory(info as AlarmHistory)
+        val alarm = alarms.get(position ?: 0)
+        bindAlarmHistory(alarm)
 
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

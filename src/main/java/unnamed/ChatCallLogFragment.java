@@ -73,19 +73,19 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
     }
 
     @Override
-    public void showCallLogDialog(CallLogEntry goCallHistory) {
+    public void showCallLogDialog(CallLogEntry callLog) {
         Address address;
         String username;
 
-        if (goCallHistory.isOutgoing()) {
-            address = Factory.instance().createAddress(goCallHistory.getToAddress());
+        if (callLog.isOutgoing()) {
+            address = Factory.instance().createAddress(callLog.getToAddress());
             if (address != null) {
-                address.setDisplayName(goCallHistory.getToDisplayName());
+                address.setDisplayName(callLog.getToDisplayName());
             }
         } else {
-            address = Factory.instance().createAddress(goCallHistory.getFromAddress());
+            address = Factory.instance().createAddress(callLog.getFromAddress());
             if (address != null) {
-                address.setDisplayName(goCallHistory.getFromDisplayName());
+                address.setDisplayName(callLog.getFromDisplayName());
             }
         }
         // No dialog appears when the address could not be created.
@@ -99,7 +99,7 @@ public abstract class ChatCallLogFragment extends CallLogListFragment {
             username = AddressFormatter.asString(address);
 
         // Video calls get the video variant of the actions dialog.
-        if (goCallHistory.isVideo()) {
+        if (callLog.isVideo()) {
             CallLogActionsDialog.Companion.showForVideo(getParentFragmentManager(), username, address.getDisplayName());
         } else {
             CallLogActionsDialog.Companion.show(getParentFragmentManager(), username, address.getDisplayName());

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleExtensions {
 
-    public static final LifecycleCoroutineScope toStateFlow(LifecycleOwner lifecycleOwner) {
+    public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "<this>");
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Returns a value of the first argument's type, not TResult.
+ * Returns a value of the first argument's type.
  */
-public interface PairMapper<TInput, TResult> {
+public interface PairMapper<TValue, TOther> {
 
-    TInput apply(TInput arg, TResult arg2);
+    TValue apply(TValue arg, TOther arg2);
 }

@@ -30,9 +30,7 @@ public final class TimberSetup {
     }
 
     public static final Timber.DebugTree getDebugTree() {
-        Lazy lazy = debugTreeLazy;
-        KProperty property = propertyRefs[0];
-        return (Timber.DebugTree) lazy.getValue();
+        return (Timber.DebugTree) debugTreeLazy.getValue();
     }
 
     // Default-argument entry point: bit 0 of the mask means "verbose" was omitted

@@ -156,7 +156,7 @@ public class HelpersTest {
     @Test
     public void lifecycleExtensionGivesTheLifecyclesScope() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertSame(LifecycleOwnerKt.getLifecycleScope(activity), LifecycleExtensions.toStateFlow(activity));
+        assertSame(LifecycleOwnerKt.getLifecycleScope(activity), LifecycleExtensions.getLifecycleScope(activity));
     }
 
     @Test

@@ -28,7 +28,7 @@ public abstract class FrsipCallService extends Service {
         String address = intent != null ? intent.getStringExtra(FrsipCallScreenActivity.EXTRA_ADDRESS) : null;
         NotificationManager manager = getSystemService(NotificationManager.class);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.ongoing_call), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, CHANNEL_ID);
         } else {

@@ -159,14 +159,14 @@ public class AppStartTest {
         HgcApplication app = (HgcApplication) RuntimeEnvironment.getApplication();
         ShadowBuild.setModel("DVC-3");
         assertEquals("frSIP-Mobile", app.getUserAgent());
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         assertEquals("frSIP-Mobile/DVC-3.2.0", app.getUserAgent());
         ShadowBuild.setModel("Pixel");
         assertEquals("frSIP-Mobile", app.getUserAgent());
 
         assertEquals(HgcJobService.class, app.getJobServiceClass());
         assertEquals(MessagingJobService.class, app.getMessagingJobServiceClass());
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         assertNull(app.getJobServiceClass());
         assertNull(app.getMessagingJobServiceClass());
 

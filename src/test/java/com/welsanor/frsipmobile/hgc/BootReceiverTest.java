@@ -48,7 +48,7 @@ public class BootReceiverTest {
 
     @Test
     public void bootBelowApi26StartsThePlainServices() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         new com.welsanor.frsipmobile.hgc.broadcast.receivers.BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(HgcService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(MessagingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

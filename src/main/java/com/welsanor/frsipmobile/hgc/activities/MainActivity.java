@@ -241,7 +241,7 @@ public class MainActivity extends RootMainActivity {
         // The key is the profile key with the boolean appended, e.g. "p1" + true gives "p1true".
         // Missed and other alarms are therefore looked up under separate keys, and position must
         // be valid for the list under that key.
-        AlarmHistory alarm = (AlarmHistory) AlarmHistoryCache.getInstance().getSplitList(AccountUtils.getUserId(this) + isMissedCall).get(position);
+        AlarmHistory alarm = AlarmHistoryCache.getInstance().getSplitList(AccountUtils.getUserId(this) + isMissedCall).get(position);
         ((AlarmHistoryDetailFragment) alarmHistoryDetailFragment).bindAlarmHistory(alarm);
     }
 
@@ -256,10 +256,10 @@ public class MainActivity extends RootMainActivity {
 
     @Override
     public RegistrationView createRegistrationView(RegistrationUi ui, boolean isTunneled, boolean isOutgoing, RegistrationContract.State registrationState) {
-        RegistrationFragment presenter2 = new RegistrationFragment();
+        RegistrationFragment fragment = new RegistrationFragment();
         // The presenter is not kept here. Only the fragment it is built around is returned, with
         // default and fallback call options.
-        new RegistrationPresenter(getApplication(), presenter2, ui, isTunneled, isOutgoing, CallOptions.getDefault(), CallOptions.getFallback(), false, UserPreferences.getInstance(this), registrationState, isTablet());
-        return presenter2;
+        new RegistrationPresenter(getApplication(), fragment, ui, isTunneled, isOutgoing, CallOptions.getDefault(), CallOptions.getFallback(), false, UserPreferences.getInstance(this), registrationState, isTablet());
+        return fragment;
     }
 }

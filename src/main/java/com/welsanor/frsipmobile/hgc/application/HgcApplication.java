@@ -38,7 +38,7 @@ public class HgcApplication extends RootApplication {
         // The longer name is used only when the SDK is 21 to 29 inclusive and
         // DeviceInfo.isDvcDevice() is true. Outside that range, short-circuiting means the device
         // check is never called.
-        return (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 29 || !DeviceInfo.isDvcDevice()) ? "frSIP-Mobile" : "frSIP-Mobile/DVC-3.2.0";
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || !DeviceInfo.isDvcDevice()) ? "frSIP-Mobile" : "frSIP-Mobile/DVC-3.2.0";
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HgcApplication extends RootApplication {
     @Override
     public Class<? extends RootJobService> getJobServiceClass() {
         // Below API 26 (Android 8.0) no job service class is given, and null is returned.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return HgcJobService.class;
         }
         return null;
@@ -74,7 +74,7 @@ public class HgcApplication extends RootApplication {
 
     @Override
     public Class<? extends RootMessagingJobService> getMessagingJobServiceClass() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Same API 26 cutoff as getJobServiceClass. Older devices get null.
             return MessagingJobService.class;
         }

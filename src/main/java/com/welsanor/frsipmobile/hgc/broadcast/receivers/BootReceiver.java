@@ -26,7 +26,7 @@ public class BootReceiver extends RootBootReceiver {
     public Class<? extends RootMessagingJobService> getMessagingJobServiceClass() {
         // Returns null below API 26. This matches HgcApplication.getMessagingJobServiceClass, so both
         // places agree on which devices have a job service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return MessagingJobService.class;
         }
         return null;
@@ -35,7 +35,7 @@ public class BootReceiver extends RootBootReceiver {
     @Override
     public Class<? extends RootJobService> getJobServiceClass() {
         // Same API 26 cutoff as HgcApplication.getJobServiceClass. Below it, null is returned.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return HgcJobService.class;
         }
         return null;

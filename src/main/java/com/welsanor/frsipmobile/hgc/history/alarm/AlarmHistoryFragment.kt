@@ -39,8 +39,7 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
         super.onActivityCreated(savedInstanceState)
 
         listView.setOnItemClickListener { _, _, position, _ ->
-            val activity: MainActivity = activity as MainActivity
-            activity.showAlarmHistoryDetails(position, missedOnly)
+            (activity as MainActivity).showAlarmHistoryDetails(position, missedOnly)
         }
         swipeRefresh.setOnRefreshListener { refreshHistory(missedOnly) }
 
@@ -123,8 +122,8 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
         fetchHistoryPage(missedOnly, lastFetchedPage, 0, limit, true)
     }
 
-    override fun onScrolled(transport: Int, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-        if (transport == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+    override fun onScrolled(scrollState: Int, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             val key = AccountUtils.getUserId(activity) + missedOnly
             // A next page is requested only when scrolling has stopped at the end of the list and
             // the cache reports fewer fetched pages than the total.
@@ -155,7 +154,7 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
                         }
                         try {
                             val list = response.getJSONArray("list")
-                            val splitList = AlarmHistoryCache.getInstance().getSplitList(key) as ArrayList<AlarmHistory>
+                            val splitList = AlarmHistoryCache.getInstance().getSplitList(key)
                             for (i in 0 until list.length()) {
                                 val item = list.getJSONObject(i)
                                 // getString throws if a field is missing. The remaining items are
@@ -213,12 +212,12 @@ class AlarmHistoryFragment : BaseAlarmHistoryFragment() {
             return
         }
         val key = AccountUtils.getUserId(activity) + missedOnly
-        val arrayList = AlarmHistoryCache.getInstance().getSplitList(key) as ArrayList<AlarmHistory>
-        if (arrayList.size > 0) {
+        val alarms = AlarmHistoryCache.getInstance().getSplitList(key)
+        if (alarms.size > 0) {
             if (adapterResetPending || listView.adapter == null) {
                 adapterResetPending = false
                 listView.adapter = AlarmHistoryAdapter(requireContext(),
-                        R.layout.alarm_history_listview_child_layout, arrayList)
+                        R.layout.alarm_history_listview_child_layout, alarms)
             } else {
                 (listView.adapter as AlarmHistoryAdapter).notifyDataSetChanged()
             }

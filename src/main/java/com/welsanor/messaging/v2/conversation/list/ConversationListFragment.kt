@@ -187,8 +187,8 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             }
             // The emitted id is mapped to an adapter position. -1 means the conversation is not in
             // the current list, so nothing is refreshed.
-            updatedConversationId().observe(requireActivity()) { index ->
-                val index = this@ConversationListFragment.viewModel.indexOfConversation(index)
+            updatedConversationId().observe(requireActivity()) { conversationId ->
+                val index = this@ConversationListFragment.viewModel.indexOfConversation(conversationId)
                 if (index > -1) {
                     adapter.notifyItemChanged(index)
                 }
@@ -237,16 +237,16 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
             layoutManager = LinearLayoutManager(context)
             itemAnimator = null
 
-            // 1 is the vertical orientation, matching the LinearLayoutManager.
-            DividerItemDecoration(context, 1).let {
+            // Vertical, matching the LinearLayoutManager.
+            DividerItemDecoration(context, DividerItemDecoration.VERTICAL).let {
                 addItemDecoration(it)
             }
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // 1 is the dragging scroll state. isDragging is never reset here, so after the
-                    // first drag, auto scroll to top stops for this fragment's lifetime.
-                    if (newState == 1) {
+                    // isDragging is never reset here, so after the first drag, auto scroll to top
+                    // stops for this fragment's lifetime.
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         isDragging = true
                     }
                 }
@@ -287,15 +287,12 @@ class ConversationListFragment : Fragment(), ConversationItemListener {
                             requireActivity(),
                             R.string.share_to_group_no_access,
                             Toast.LENGTH_LONG,
-                        ).apply { show() }.let { toast ->
-                            toast.show()
-                            return
-                        }
+                        ).show()
+                        return
                     }
                     // When not forwarding, the extra below is sent as an empty string.
                     if (currentActivity.isForwarding()) {
-                        val forwardMsgId2 = currentActivity.forwardMsgId
-                        forwardMsgId = forwardMsgId2
+                        forwardMsgId = currentActivity.forwardMsgId
                     }
                     // The files extra is only added when there are files to share.
                     if (currentActivity.filesToBeShared.isNotEmpty()) {
