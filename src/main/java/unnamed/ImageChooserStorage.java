@@ -34,8 +34,8 @@ public class ImageChooserStorage {
             return true;
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return false;
     }
